@@ -76,7 +76,7 @@ public abstract class BaseSpiceRequest<RESULT> extends SpringAndroidSpiceRequest
   }
 
   protected String getRequestUrl() {
-    return "https://backend.example";
+    return requestUrl != null ? requestUrl : System.getProperty("toury.api.url", "https://backend.example");
   }
 
   protected String getRequestPath() {

@@ -1,0 +1,114 @@
+package com.brivovex.toury.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A team with its members and statistics; unknown JSON keys are kept in additionalProperties but not parcelled.
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+        "id",
+        "naam",
+        "ploegleden",
+        "stats"
+})
+public class AbstractPloeg implements Parcelable {
+
+    @JsonIgnore
+    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+    @JsonProperty("id")
+    private int id;
+    @JsonProperty("naam")
+    private String naam;
+    @JsonProperty("ploegleden")
+    private List<PloegLid> ploegleden = new ArrayList<PloegLid>();
+    @JsonProperty("stats")
+    private Stats stats;
+
+    public AbstractPloeg() {
+    }
+
+    // Read in the order writeToParcel writes.
+    protected AbstractPloeg(Parcel in) {
+        id = in.readInt();
+        naam = in.readString();
+        in.readTypedList(ploegleden, PloegLid.CREATOR);
+        stats = in.readParcelable(Stats.class.getClassLoader());
+    }
+
+    @JsonProperty("id")
+    public int getId() {
+        return id;
+    }
+
+    @JsonProperty("id")
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    @JsonProperty("naam")
+    public String getNaam() {
+        return naam;
+    }
+
+    @JsonProperty("naam")
+    public void setNaam(String naam) {
+        this.naam = naam;
+    }
+
+    @JsonProperty("ploegleden")
+    public List<PloegLid> getPloegleden() {
+        return ploegleden;
+    }
+
+    @JsonProperty("ploegleden")
+    public void setPloegleden(List<PloegLid> ploegleden) {
+        this.ploegleden = ploegleden;
+    }
+
+    @JsonProperty("stats")
+    public Stats getStats() {
+        return stats;
+    }
+
+    @JsonProperty("stats")
+    public void setStats(Stats stats) {
+        this.stats = stats;
+    }
+
+    @JsonAnyGetter
+    public Map<String, Object> getAdditionalProperties() {
+        return this.additionalProperties;
+    }
+
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(naam);
+        dest.writeTypedList(ploegleden);
+        dest.writeParcelable(stats, flags);
+    }
+}

@@ -1,0 +1,73 @@
+package com.brivovex.toury;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.brivovex.toury.api.APIController;
+import com.brivovex.toury.backend.StandInBackend;
+import com.brivovex.toury.network.TRJsonSpiceService;
+import com.brivovex.toury.session.TRSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * Does the host's part for a test: a fresh stand-in backend on loopback with the setting pointed
+ * at it, the app's singletons as after a process start, and the spice service bound.
+ */
+public abstract class AppHost {
+
+    protected StandInBackend backend;
+    protected Application app;
+
+    @Before
+    public void startHost() throws Exception {
+        backend = StandInBackend.startForApp();
+        app = RuntimeEnvironment.getApplication();
+        // A device has an id, which the push registration sends.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5ca1ab1e0ddba11");
+        restartProcess();
+    }
+
+    @After
+    public void stopHost() {
+        backend.stop();
+    }
+
+    /** Drops the singletons, as a new process would start without them; settings stay. */
+    protected void restartProcess() throws Exception {
+        setStatic(APIController.class, "instance", null);
+        setStatic(TRSession.class, "instance", null);
+        TRJsonSpiceService service = Robolectric.setupService(TRJsonSpiceService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TRJsonSpiceService.class),
+                service.onBind(new Intent(app, TRJsonSpiceService.class)));
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds, ten seconds at most. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

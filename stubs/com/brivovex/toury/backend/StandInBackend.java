@@ -1,0 +1,344 @@
+// Stand-in for the game's backend (the server behind every request in
+// com.brivovex.toury.api.request), which cannot be had here. A small HTTP server on a loopback
+// port that keeps players, teams, invitations, stages and rides in memory and answers each path
+// with JSON of the shape the app's response and model classes read. The app reaches it through
+// the system property "toury.api.url" (see BaseSpiceRequest.getRequestUrl).
+package com.brivovex.toury.backend;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StandInBackend {
+
+    public static final String URL_PROPERTY = "toury.api.url";
+
+    /** Error codes the app's listeners get with a message. */
+    public static final int ERROR_MISSING_FIELDS = 10001;
+    public static final int ERROR_WRONG_CREDENTIALS = 10002;
+    public static final int ERROR_EMAIL_TAKEN = 10003;
+    public static final int ERROR_NOT_AUTHORISED = 10004;
+    public static final int ERROR_UNKNOWN_EMAIL = 10005;
+    public static final int ERROR_UNKNOWN_FACEBOOK_USER = 11002;
+
+    /** A failed call: its code and message go into the answer. */
+    static class BackendError extends Exception {
+        final int code;
+
+        BackendError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One call: its path, the query and form parameters, and the headers. */
+    class Call {
+        final String path;
+        final Map<String, String> params = new HashMap<String, String>();
+        final Map<String, byte[]> files = new HashMap<String, byte[]>();
+        final HttpExchange exchange;
+
+        Call(HttpExchange exchange, String path) {
+            this.exchange = exchange;
+            this.path = path;
+        }
+
+        String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value.trim();
+        }
+
+        String required(String... names) throws BackendError {
+            for (String name : names) {
+                if (param(name).isEmpty()) {
+                    throw new BackendError(ERROR_MISSING_FIELDS, "Please fill in all fields.");
+                }
+            }
+            return param(names[0]);
+        }
+
+        /**
+         * The player whose public key signs this call: the Hash header must be the SHA-1 of the
+         * Timestamp header followed by the player's private key.
+         */
+        Map<String, Object> player() throws BackendError {
+            String publicKey = exchange.getRequestHeaders().getFirst("Public");
+            String timestamp = exchange.getRequestHeaders().getFirst("Timestamp");
+            String hash = exchange.getRequestHeaders().getFirst("Hash");
+            Map<String, Object> player = publicKey == null ? null : playersByKey.get(publicKey);
+            if (player == null || timestamp == null || hash == null
+                    || !hash.equals(sha1(timestamp + player.get("private_key")))) {
+                throw new BackendError(ERROR_NOT_AUTHORISED, "Not logged in.");
+            }
+            return player;
+        }
+    }
+
+    interface Handler {
+        Object handle(Call call) throws BackendError;
+    }
+
+    private final ObjectMapper json = new ObjectMapper();
+    private final SecureRandom random = new SecureRandom();
+    private final HttpServer server;
+    private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    final Map<String, Map<String, Object>> playersByEmail = new LinkedHashMap<String, Map<String, Object>>();
+    final Map<String, Map<String, Object>> playersByKey = new HashMap<String, Map<String, Object>>();
+    /** Push registration ids by player id. */
+    public final Map<Object, String> pushTokens = new HashMap<Object, String>();
+    private int nextPlayerId = 1;
+
+    private StandInBackend() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::serve);
+        addAccountPaths();
+    }
+
+    /** Starts a new, empty backend on a free loopback port. */
+    public static StandInBackend start() throws IOException {
+        StandInBackend backend = new StandInBackend();
+        backend.server.start();
+        return backend;
+    }
+
+    /** Starts a backend and points the app at it through the setting. */
+    public static StandInBackend startForApp() throws IOException {
+        StandInBackend backend = start();
+        System.setProperty(URL_PROPERTY, backend.getUrl());
+        return backend;
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Adds a confirmed player with a finished profile, as if registered earlier. */
+    public synchronized Map<String, Object> addPlayer(String email, String password, String name) {
+        Map<String, Object> player = newPlayer(email, password);
+        player.put("gebruikersnaam", name);
+        player.put("needs_profile_update", false);
+        return player;
+    }
+
+    // ---------------------------------------------------------------- accounts
+
+    private void addAccountPaths() {
+        handlers.put("auth/login", call -> {
+            String email = call.required("email", "password");
+            Map<String, Object> player = playersByEmail.get(email.toLowerCase());
+            if (player == null || !player.get("password").equals(call.param("password"))) {
+                throw new BackendError(ERROR_WRONG_CREDENTIALS, "Wrong email address or password.");
+            }
+            registerPush(call, player);
+            return playerData(player);
+        });
+        handlers.put("auth/register", call -> {
+            String email = call.required("email", "password").toLowerCase();
+            if (playersByEmail.containsKey(email)) {
+                throw new BackendError(ERROR_EMAIL_TAKEN, "This email address is already registered.");
+            }
+            return playerData(newPlayer(email, call.param("password")));
+        });
+        handlers.put("auth/public_login", call -> {
+            Map<String, Object> player = playersByKey.get(call.required("key"));
+            if (player == null) {
+                throw new BackendError(ERROR_NOT_AUTHORISED, "Your session has ended, please log in again.");
+            }
+            registerPush(call, player);
+            return playerData(player);
+        });
+        handlers.put("auth/reset_password", call -> {
+            Map<String, Object> player = playersByEmail.get(call.required("email").toLowerCase());
+            if (player == null) {
+                throw new BackendError(ERROR_UNKNOWN_EMAIL, "This email address is not known.");
+            }
+            player.put("password", newKey().substring(0, 10));
+            return message("A new password has been sent to " + player.get("email") + ".");
+        });
+        handlers.put("push/register", call -> {
+            Map<String, Object> player = call.player();
+            pushTokens.put(player.get("id"), call.required("token"));
+            return message("Registered for push messages.");
+        });
+        handlers.put("ploeg/ploeg", call -> {
+            call.player();
+            return new LinkedHashMap<String, Object>();
+        });
+    }
+
+    private Map<String, Object> newPlayer(String email, String password) {
+        Map<String, Object> player = new LinkedHashMap<String, Object>();
+        player.put("id", nextPlayerId++);
+        player.put("email", email.toLowerCase());
+        player.put("password", password);
+        player.put("public_key", newKey());
+        player.put("private_key", newKey());
+        player.put("confirmed", true);
+        player.put("needs_profile_update", true);
+        playersByEmail.put(email.toLowerCase(), player);
+        playersByKey.put((String) player.get("public_key"), player);
+        return player;
+    }
+
+    private void registerPush(Call call, Map<String, Object> player) {
+        if ("GCM".equals(call.param("platform")) && !call.param("token").isEmpty()) {
+            pushTokens.put(player.get("id"), call.param("token"));
+        }
+    }
+
+    /** The player as the app reads it: everything but the password. */
+    Map<String, Object> playerData(Map<String, Object> player) {
+        Map<String, Object> speler = new LinkedHashMap<String, Object>(player);
+        speler.remove("password");
+        return data("speler", speler);
+    }
+
+    static Map<String, Object> data(String key, Object value) {
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put(key, value);
+        return data;
+    }
+
+    static Map<String, Object> message(String text) {
+        return data("message", text);
+    }
+
+    private String newKey() {
+        return String.format("%032x", new java.math.BigInteger(128, random));
+    }
+
+    static String sha1(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        int status = 200;
+        try {
+            String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+            Call call = new Call(exchange, path);
+            parseUrlEncoded(exchange.getRequestURI().getRawQuery(), call.params);
+            parseBody(exchange, call);
+            Handler handler = handlers.get(path);
+            if (handler == null) {
+                status = 404;
+                answer.put("result", false);
+            } else {
+                Object data;
+                synchronized (this) {
+                    data = handler.handle(call);
+                }
+                answer.put("result", true);
+                answer.put("error_code", 0);
+                answer.put("data", data);
+            }
+        } catch (BackendError e) {
+            answer.put("result", false);
+            answer.put("error_code", e.code);
+            answer.put("error_message", e.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            answer.put("result", false);
+            answer.put("error_message", String.valueOf(e));
+        }
+        byte[] body = json.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parseUrlEncoded(String text, Map<String, String> into) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
+    private static final Pattern CHARSET = Pattern.compile("charset=([\\w-]+)", Pattern.CASE_INSENSITIVE);
+
+    /** Reads a urlencoded or multipart form body into the call's parameters and files. */
+    private static void parseBody(HttpExchange exchange, Call call) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type == null || body.length == 0) {
+            return;
+        }
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            parseUrlEncoded(new String(body, StandardCharsets.UTF_8), call.params);
+            return;
+        }
+        Matcher boundary = BOUNDARY.matcher(type);
+        if (!type.startsWith("multipart/") || !boundary.find()) {
+            return;
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary.group(1)))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            Matcher name = PART_NAME.matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                call.files.put(name.group(1), bytes);
+            } else {
+                Matcher charset = CHARSET.matcher(headers);
+                call.params.put(name.group(1), new String(bytes, charset.find() ? Charset.forName(charset.group(1)) : StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
