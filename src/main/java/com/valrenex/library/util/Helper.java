@@ -1,7 +1,17 @@
 package com.valrenex.library.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -39,5 +49,49 @@ public class Helper {
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
+    }
+
+    /**
+     * True when some activity on the device handles the action.
+     */
+    public static boolean isIntentAvailable(Context context, String action) {
+        return !context.getPackageManager().queryIntentActivities(new Intent(action), PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Shows the image at the URL in the view through Universal Image Loader, trying a failed load
+     * again until it has been tried the given number of times; the listener hears the outcome.
+     */
+    public static void uilLoadImage(final Context context, final ImageView imageView, final String imageUrl, final int attempts,
+            final DisplayImageOptions options, final ImageLoadingListener listener) {
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, options, new ImageLoadingListener() {
+            @Override
+            public void onLoadingStarted(String imageUri, View view) {
+                listener.onLoadingStarted(imageUri, view);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                if (attempts > 1) {
+                    uilLoadImage(context, imageView, imageUrl, attempts - 1, options, listener);
+                } else {
+                    listener.onLoadingFailed(imageUri, view, failReason);
+                }
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                listener.onLoadingComplete(imageUri, view, loadedImage);
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+                listener.onLoadingCancelled(imageUri, view);
+            }
+        });
     }
 }

@@ -1,0 +1,87 @@
+package com.brivovex.toury.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+
+import com.brivovex.toury.R;
+import com.brivovex.toury.api.APIController;
+import com.brivovex.toury.api.listener.PushRegisterListener;
+import com.brivovex.toury.api.response.PushRegisterResponse;
+import com.brivovex.toury.service.GCMManager;
+import com.brivovex.toury.ui.adapters.SectionsPagerAdapter;
+import com.brivovex.toury.ui.fragments.OnFragmentClickListener;
+
+/**
+ * The main screen: a pager with the six tabs. Back first pops the current tab's own pages. With
+ * the player logged in, the device's push registration is sent to the backend when it is not
+ * registered there.
+ */
+public class MainTabActivity extends BaseActivity implements OnFragmentClickListener {
+
+    private static final int TEAM_TAB = 3;
+
+    private ViewPager mViewPager;
+    private SectionsPagerAdapter mSectionsPagerAdapter;
+
+    private PushRegisterListener mPushRegisterListener = new PushRegisterListener() {
+        @Override
+        public void onRequestSuccess(PushRegisterResponse response) {
+            GCMManager.setRegisteredOnServer(getApplicationContext(), response != null && response.isResult());
+        }
+
+        @Override
+        public void onRequestFailure(Exception exception) {
+            GCMManager.setRegisteredOnServer(getApplicationContext(), false);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_tab);
+
+        mSectionsPagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager());
+        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager.setAdapter(mSectionsPagerAdapter);
+
+        if (!GCMManager.isRegisteredOnServer(this)) {
+            APIController.getInstance().addListener(PushRegisterListener.class, mPushRegisterListener);
+            APIController.getInstance().requestPushRegisterFromAPI(null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        APIController.getInstance().removeListener(PushRegisterListener.class, mPushRegisterListener);
+    }
+
+    @Override
+    public String getTrackingPageName() {
+        return "HomeView";
+    }
+
+    /**
+     * A team that was left shows the team tab again, where its controller shows the create-team
+     * page.
+     */
+    @Override
+    public void onFragmentClick(int viewId, Bundle bundle) {
+        if (viewId == R.id.btnVerlaatPloeg) {
+            mViewPager.setCurrentItem(TEAM_TAB);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment tab = mSectionsPagerAdapter.getCurrentFragment();
+        FragmentManager pages = tab != null ? tab.getChildFragmentManager() : null;
+        if (pages != null && pages.getBackStackEntryCount() > 1) {
+            pages.popBackStack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

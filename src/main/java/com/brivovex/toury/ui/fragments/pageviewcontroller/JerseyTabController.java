@@ -1,0 +1,21 @@
+package com.brivovex.toury.ui.fragments.pageviewcontroller;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.brivovex.toury.ui.fragments.JerseyFragment;
+
+/**
+ * The jerseys tab: every jersey with its explanation and points.
+ */
+public class JerseyTabController extends TabController {
+
+    @Override
+    protected Fragment createFirstFragment() {
+        return JerseyFragment.newInstance();
+    }
+
+    @Override
+    public void onFragmentClick(int viewId, Bundle data) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.brivovex.toury.ui.fragments.pageviewcontroller;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.brivovex.toury.ui.fragments.MeFragment;
+
+/**
+ * The Me tab: the player's statistics, jerseys and rides.
+ */
+public class MeTabController extends TabController {
+
+    @Override
+    protected Fragment createFirstFragment() {
+        return MeFragment.newInstance();
+    }
+
+    @Override
+    public void onFragmentClick(int viewId, Bundle data) {
+    }
+}

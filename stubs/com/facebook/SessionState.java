@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK 3 (a sign-in service, not served here): the states a session
+// goes through.
+package com.facebook;
+
+public enum SessionState {
+    CREATED, CREATED_TOKEN_LOADED, OPENING, OPENED, OPENED_TOKEN_UPDATED, CLOSED_LOGIN_FAILED, CLOSED;
+
+    public boolean isOpened() {
+        return this == OPENED || this == OPENED_TOKEN_UPDATED;
+    }
+}

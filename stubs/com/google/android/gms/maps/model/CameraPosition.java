@@ -1,0 +1,12 @@
+// Stand-in for Google Maps (a map renderer, not served here): where the camera looks.
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
