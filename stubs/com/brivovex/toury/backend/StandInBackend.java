@@ -100,7 +100,7 @@ public class StandInBackend {
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
-    final Map<String, Map<String, Object>> playersByEmail = new LinkedHashMap<String, Map<String, Object>>();
+    public final Map<String, Map<String, Object>> playersByEmail = new LinkedHashMap<String, Map<String, Object>>();
     final Map<String, Map<String, Object>> playersByKey = new HashMap<String, Map<String, Object>>();
     /** Push registration ids by player id. */
     public final Map<Object, String> pushTokens = new HashMap<Object, String>();
@@ -154,6 +154,16 @@ public class StandInBackend {
             registerPush(call, player);
             return playerData(player);
         });
+        handlers.put("auth/login_facebook", call -> {
+            // Facebook tells whose token it is, as its Graph API does for a real server.
+            String email = com.facebook.Session.ownerOfToken(call.required("fb_access_token"));
+            Map<String, Object> player = email == null ? null : playersByEmail.get(email.toLowerCase());
+            if (player == null) {
+                throw new BackendError(ERROR_UNKNOWN_FACEBOOK_USER, "There is no account for this Facebook user yet.");
+            }
+            registerPush(call, player);
+            return playerData(player);
+        });
         handlers.put("auth/register", call -> {
             String email = call.required("email", "password").toLowerCase();
             if (playersByEmail.containsKey(email)) {
@@ -176,6 +186,18 @@ public class StandInBackend {
             }
             player.put("password", newKey().substring(0, 10));
             return message("A new password has been sent to " + player.get("email") + ".");
+        });
+        handlers.put("auth/profile", call -> {
+            Map<String, Object> player = call.player();
+            for (String field : new String[] {"postcodet", "postcodew", "bedrijf", "geslacht", "fietser", "gebruikersnaam"}) {
+                player.put(field, call.param(field));
+            }
+            for (String field : new String[] {"height", "weight"}) {
+                player.put(field, call.param(field).isEmpty() ? 0 : Integer.parseInt(call.param(field)));
+            }
+            player.put("date_of_birth", call.param("date_of_birth").isEmpty() ? null : call.param("date_of_birth"));
+            player.put("needs_profile_update", false);
+            return playerData(player);
         });
         handlers.put("push/register", call -> {
             Map<String, Object> player = call.player();

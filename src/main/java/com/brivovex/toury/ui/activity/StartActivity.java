@@ -155,6 +155,10 @@ public class StartActivity extends BaseActivity implements android.view.View.OnC
                         startMainActivity();
                     }
                 } 
+                else if (response.getErrorCode() == 11002) {
+                	// unknown facebook user: register a new account for it
+                	registerNewFacebookUser();
+                }
                 else if (response.getErrorCode() > 0) {
                 	showAlertDialog("", response.getErrorMessage());
                 } 
