@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -103,9 +102,8 @@ public class StartTest extends AppHost {
         type(start, R.id.etLoginPassword, "wrong");
 
         start.findViewById(R.id.btnLoginLogin).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
-        assertEquals("Wrong email address or password.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitForAlert("Wrong email address or password.");
     }
 
     /**
@@ -164,8 +162,7 @@ public class StartTest extends AppHost {
         start.findViewById(R.id.btnResetPassword).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnInviteSend).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && start.getString(R.string.new_password_send)
-                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        waitForAlert(start.getString(R.string.new_password_send));
 
         assertFalse("secret".equals(player.get("password")));
     }
