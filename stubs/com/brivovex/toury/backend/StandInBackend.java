@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,11 +22,16 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class StandInBackend {
 
@@ -101,15 +107,21 @@ public class StandInBackend {
     private final HttpServer server;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     public final Map<String, Map<String, Object>> playersByEmail = new LinkedHashMap<String, Map<String, Object>>();
-    final Map<String, Map<String, Object>> playersByKey = new HashMap<String, Map<String, Object>>();
+    public final Map<String, Map<String, Object>> playersByKey = new HashMap<String, Map<String, Object>>();
     /** Push registration ids by player id. */
     public final Map<Object, String> pushTokens = new HashMap<Object, String>();
     private int nextPlayerId = 1;
+    /** The tour's stages, a week each, in order. */
+    final List<Map<String, Object>> stages = new ArrayList<Map<String, Object>>();
+    final List<Map<String, Object>> rides = new ArrayList<Map<String, Object>>();
+    private int nextRideId = 1;
 
     private StandInBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         addAccountPaths();
+        addTourPaths();
+        planTour(LocalDate.now().minusWeeks(1));
     }
 
     /** Starts a new, empty backend on a free loopback port. */
@@ -263,9 +275,176 @@ public class StandInBackend {
         }
     }
 
+    // ---------------------------------------------------------------- the tour
+
+    private static final String[][] STAGES = {
+            {"Week 1", "Amsterdam - Utrecht"}, {"Week 2", "Utrecht - Arnhem"},
+            {"Week 3", "Arnhem - Eindhoven"}, {"Week 4", "Eindhoven - Maastricht"}};
+    private static final String[][] JERSEYS = {
+            {"Yellow jersey", "For the leader of the stage: the most points."},
+            {"Green jersey", "For the rider with the most rides in the stage."},
+            {"Polka dot jersey", "For the fastest ride of the stage."},
+            {"White jersey", "For the best newcomer of the stage."}};
+
+    /** Plans the tour's stages, a week each, from the given first day on. */
+    public synchronized void planTour(LocalDate firstDay) {
+        stages.clear();
+        for (int i = 0; i < STAGES.length; i++) {
+            Map<String, Object> stage = new LinkedHashMap<String, Object>();
+            stage.put("id", i + 1);
+            stage.put("naam", STAGES[i][0]);
+            stage.put("title", STAGES[i][1]);
+            stage.put("start", firstDay.plusWeeks(i));
+            stage.put("end", firstDay.plusWeeks(i + 1).minusDays(1));
+            stages.add(stage);
+        }
+    }
+
+    /** The stage whose week holds today, or null before and after the tour. */
+    Map<String, Object> currentStage() {
+        LocalDate today = LocalDate.now();
+        for (Map<String, Object> stage : stages) {
+            if (!today.isBefore((LocalDate) stage.get("start")) && !today.isAfter((LocalDate) stage.get("end"))) {
+                return stage;
+            }
+        }
+        return null;
+    }
+
+    /** A stage as the app reads an Etappe. */
+    static Map<String, Object> etappe(Map<String, Object> stage) {
+        Map<String, Object> etappe = new LinkedHashMap<String, Object>();
+        etappe.put("id", stage.get("id"));
+        etappe.put("naam", stage.get("naam"));
+        etappe.put("title", stage.get("title"));
+        return etappe;
+    }
+
+    /**
+     * Adds a finished ride of the player on the stage: 10 points a kilometre, 25 kcal a
+     * kilometre, the speed in m/s.
+     */
+    public synchronized Map<String, Object> addRide(Map<String, Object> player, int stageId, double km, int seconds) {
+        Map<String, Object> ride = new LinkedHashMap<String, Object>();
+        ride.put("id", nextRideId++);
+        ride.put("speler_id", player.get("id"));
+        ride.put("etappe_id", stageId);
+        ride.put("afstand", km);
+        ride.put("tijd", String.valueOf(seconds));
+        ride.put("snelheid", seconds > 0 ? km * 1000 / seconds : 0);
+        ride.put("calorie", (int) Math.round(km * 25));
+        ride.put("score", (int) Math.round(km * 10));
+        ride.put("datum", LocalDate.now().toString());
+        ride.put("unixtimestamp", System.currentTimeMillis() / 1000);
+        rides.add(ride);
+        return ride;
+    }
+
+    List<Map<String, Object>> ridesOf(Object playerId) {
+        List<Map<String, Object>> own = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> ride : rides) {
+            if (ride.get("speler_id").equals(playerId)) {
+                own.add(ride);
+            }
+        }
+        return own;
+    }
+
+    static int sum(List<Map<String, Object>> rides, String field) {
+        double total = 0;
+        for (Map<String, Object> ride : rides) {
+            total += ((Number) ride.get(field)).doubleValue();
+        }
+        return (int) Math.round(total);
+    }
+
+    /** The players' lines of the ranking, best score first. */
+    List<Map<String, Object>> ranking(Object highlightedId) {
+        List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> player : playersByEmail.values()) {
+            Map<String, Object> line = new LinkedHashMap<String, Object>();
+            line.put("speler_id", player.get("id"));
+            line.put("naam", player.get("gebruikersnaam"));
+            line.put("score", String.valueOf(sum(ridesOf(player.get("id")), "score")));
+            line.put("highlighted", player.get("id").equals(highlightedId));
+            lines.add(line);
+        }
+        lines.sort((a, b) -> Integer.parseInt((String) b.get("score")) - Integer.parseInt((String) a.get("score")));
+        for (int i = 0; i < lines.size(); i++) {
+            lines.get(i).put("rank", i + 1);
+        }
+        return lines;
+    }
+
+    private void addTourPaths() {
+        handlers.put("speler/huidige_etappe", call -> {
+            Map<String, Object> stage = currentStage();
+            return stage == null ? new LinkedHashMap<String, Object>() : data("etappe", etappe(stage));
+        });
+        handlers.put("speler/tour_progress", call -> {
+            List<Map<String, Object>> own = ridesOf(call.player().get("id"));
+            Map<String, Object> progress = new LinkedHashMap<String, Object>();
+            progress.put("score", sum(own, "score"));
+            progress.put("total_distance", sum(own, "afstand"));
+            progress.put("total_rides", own.size());
+            progress.put("total_calories", sum(own, "calorie"));
+            progress.put("rides", own);
+            return data("tour_progress", progress);
+        });
+        handlers.put("speler/ranking", call -> {
+            Object id = call.player().get("id");
+            for (Map<String, Object> line : ranking(id)) {
+                if (line.get("speler_id").equals(id)) {
+                    return data("ranking", line);
+                }
+            }
+            return new LinkedHashMap<String, Object>();
+        });
+        handlers.put("jersey/all", call -> {
+            call.player();
+            List<Map<String, Object>> jerseys = new ArrayList<Map<String, Object>>();
+            for (int i = 0; i < JERSEYS.length; i++) {
+                Map<String, Object> jersey = new LinkedHashMap<String, Object>();
+                jersey.put("id", i + 1);
+                jersey.put("naam", JERSEYS[i][0]);
+                jersey.put("uitleg", JERSEYS[i][1]);
+                jersey.put("punten", 50 - 10 * i);
+                jersey.put("image", getUrl() + "/jersey/image?id=" + (i + 1));
+                jerseys.add(jersey);
+            }
+            return data("jerseys", jerseys);
+        });
+    }
+
     // ---------------------------------------------------------------- HTTP
 
+    private static final int[] JERSEY_COLOURS = {0xFFD600, 0x2E7D32, 0xD32F2F, 0xFFFFFF};
+
+    /** A jersey's picture: a plain square in the jersey's colour. */
+    private static byte[] jerseyImage(int id) throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, JERSEY_COLOURS[(id - 1) % JERSEY_COLOURS.length]);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().equals("/jersey/image")) {
+            Map<String, String> query = new HashMap<String, String>();
+            parseUrlEncoded(exchange.getRequestURI().getRawQuery(), query);
+            byte[] png = jerseyImage(Integer.parseInt(query.get("id")));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
+        }
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
         int status = 200;
         try {

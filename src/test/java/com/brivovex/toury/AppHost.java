@@ -5,21 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivovex.toury.api.APIController;
 import com.brivovex.toury.backend.StandInBackend;
 import com.brivovex.toury.network.TRJsonSpiceService;
 import com.brivovex.toury.session.TRSession;
+import com.brivovex.toury.ui.activity.MainTabActivity;
+import com.brivovex.toury.ui.adapters.SectionsPagerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -81,6 +89,52 @@ public abstract class AppHost {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return start(started[0]);
+    }
+
+    protected static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    /** Logs in from the launcher with the login screen, up to the main screen. */
+    protected MainTabActivity logIn(String email, String password) throws Exception {
+        Activity start = next(launch());
+        type(start, R.id.etLoginEmail, email);
+        type(start, R.id.etLoginPassword, password);
+        start.findViewById(R.id.btnLoginLogin).performClick();
+        return (MainTabActivity) next(start);
+    }
+
+    /** Shows the tab of the main screen and gives the page it shows. */
+    protected static Fragment showTab(MainTabActivity main, int tab) throws Exception {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        pager.setCurrentItem(tab);
+        waitFor(() -> true);
+        return page(tab(main));
+    }
+
+    /** The tab that the main screen shows now. */
+    protected static Fragment tab(MainTabActivity main) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        return ((SectionsPagerAdapter) pager.getAdapter()).getCurrentFragment();
+    }
+
+    /** The page that a tab shows now. */
+    protected static Fragment page(Fragment tab) throws Exception {
+        waitFor(() -> true);
+        return tab.getChildFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Waits until one of the app's message dialogs shows the text. */
+    public static void waitForMessage(final String text) throws Exception {
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView message = (TextView) dialog.findViewById(R.id.tvSuccesDialogText);
+                if (message != null && text.equals(message.getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** Waits until an alert dialog shows the message. */

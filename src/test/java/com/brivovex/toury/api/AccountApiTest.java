@@ -36,7 +36,7 @@ public class AccountApiTest extends AppHost {
     static class LoginResult extends Result<LoginResponse> implements LoginListener {}
     static class TeamResult extends Result<TeamResponse> implements TeamListener {}
 
-    private LoginResponse logIn(String email, String password) throws Exception {
+    private LoginResponse logInThroughTheApi(String email, String password) throws Exception {
         TRSession.getInstance().initSession();
         final LoginResult login = new LoginResult();
         final TeamResult team = new TeamResult();
@@ -51,7 +51,7 @@ public class AccountApiTest extends AppHost {
     public void logInKeepsThePlayerAndAsksForTheTeam() throws Exception {
         Map<String, Object> player = backend.addPlayer("anna@example.org", "secret", "Anna");
 
-        LoginResponse response = logIn("anna@example.org", "secret");
+        LoginResponse response = logInThroughTheApi("anna@example.org", "secret");
 
         assertTrue(response.isResult());
         Speler speler = response.getData().getSpeler();
@@ -67,7 +67,7 @@ public class AccountApiTest extends AppHost {
     public void wrongPasswordBringsTheBackendsError() throws Exception {
         backend.addPlayer("anna@example.org", "secret", "Anna");
 
-        LoginResponse response = logIn("anna@example.org", "wrong");
+        LoginResponse response = logInThroughTheApi("anna@example.org", "wrong");
 
         assertFalse(response.isResult());
         assertEquals(StandInBackend.ERROR_WRONG_CREDENTIALS, response.getErrorCode());
@@ -93,7 +93,7 @@ public class AccountApiTest extends AppHost {
     @Test
     public void initSessionRestoresThePlayerAndLogsInWithTheStoredKey() throws Exception {
         backend.addPlayer("anna@example.org", "secret", "Anna");
-        logIn("anna@example.org", "secret");
+        logInThroughTheApi("anna@example.org", "secret");
         restartProcess();
 
         class PublicLoginResult extends Result<PublicLoginResponse> implements PublicLoginListener {}
@@ -127,7 +127,7 @@ public class AccountApiTest extends AppHost {
     @Test
     public void pushRegistrationIsSignedWithThePlayersKeys() throws Exception {
         Map<String, Object> player = backend.addPlayer("anna@example.org", "secret", "Anna");
-        logIn("anna@example.org", "secret");
+        logInThroughTheApi("anna@example.org", "secret");
         class PushResult extends Result<PushRegisterResponse> implements PushRegisterListener {}
         final PushResult result = new PushResult();
         APIController.getInstance().addListener(PushRegisterListener.class, result);

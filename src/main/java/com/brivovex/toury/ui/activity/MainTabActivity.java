@@ -4,25 +4,32 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.brivovex.toury.R;
+import com.brivovex.toury.adapter.IntroductionAdapter;
 import com.brivovex.toury.api.APIController;
 import com.brivovex.toury.api.listener.PushRegisterListener;
 import com.brivovex.toury.api.response.PushRegisterResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.service.GCMManager;
+import com.brivovex.toury.session.SettingsManager;
 import com.brivovex.toury.ui.adapters.SectionsPagerAdapter;
 import com.brivovex.toury.ui.fragments.OnFragmentClickListener;
+import com.brivovex.toury.ui.fragments.ProfileFragment;
 
 /**
- * The main screen: a pager with the six tabs. Back first pops the current tab's own pages. With
+ * The main screen: a pager with the six tabs, and the first time the introduction over them.
+ * Back first closes the introduction, then pops the current tab's own pages. With
  * the player logged in, the device's push registration is sent to the backend when it is not
  * registered there.
  */
-public class MainTabActivity extends BaseActivity implements OnFragmentClickListener {
+public class MainTabActivity extends BaseActivity implements OnFragmentClickListener, ProfileFragment.ChangeProfileListener {
 
     private static final int TEAM_TAB = 3;
 
     private ViewPager mViewPager;
+    private ViewPager mIntroPager;
     private SectionsPagerAdapter mSectionsPagerAdapter;
 
     private PushRegisterListener mPushRegisterListener = new PushRegisterListener() {
@@ -45,6 +52,14 @@ public class MainTabActivity extends BaseActivity implements OnFragmentClickList
         mSectionsPagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager());
         mViewPager = (ViewPager) findViewById(R.id.pager);
         mViewPager.setAdapter(mSectionsPagerAdapter);
+
+        // The introduction shows over the tabs the first time, until back closes it.
+        if (!SettingsManager.getAppsettingBoolean(this, AppConstants.APPSETTINGS_SHOWED_APP_INTRODUCTION)) {
+            mIntroPager = (ViewPager) findViewById(R.id.introPager);
+            mIntroPager.setAdapter(new IntroductionAdapter(getSupportFragmentManager()));
+            mIntroPager.setVisibility(View.VISIBLE);
+            SettingsManager.setAppsetting(this, AppConstants.APPSETTINGS_SHOWED_APP_INTRODUCTION, true);
+        }
 
         if (!GCMManager.isRegisteredOnServer(this)) {
             APIController.getInstance().addListener(PushRegisterListener.class, mPushRegisterListener);
@@ -74,8 +89,20 @@ public class MainTabActivity extends BaseActivity implements OnFragmentClickList
         }
     }
 
+    /**
+     * The session already holds the saved player (TRSession listens to the same answer); the
+     * pages read it when they show again.
+     */
+    @Override
+    public void onUpdateProfile() {
+    }
+
     @Override
     public void onBackPressed() {
+        if (mIntroPager != null && mIntroPager.getVisibility() == View.VISIBLE) {
+            mIntroPager.setVisibility(View.GONE);
+            return;
+        }
         Fragment tab = mSectionsPagerAdapter.getCurrentFragment();
         FragmentManager pages = tab != null ? tab.getChildFragmentManager() : null;
         if (pages != null && pages.getBackStackEntryCount() > 1) {

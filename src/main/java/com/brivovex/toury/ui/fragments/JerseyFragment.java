@@ -13,6 +13,7 @@ import com.brivovex.toury.api.listener.JerseysListener;
 import com.brivovex.toury.api.response.JerseysResponse;
 import com.brivovex.toury.model.JerseysData;
 import com.brivovex.toury.model.Trui;
+import com.brivovex.toury.ui.dialogs.SuccesDialogFragment;
 import com.brivovex.toury.ui.adapters.JerseyAdapter;
 
 import java.util.List;
@@ -95,8 +96,12 @@ public class JerseyFragment extends BaseFragment {
 			// remove listener
 			APIController.getInstance().removeListener(JerseysListener.class,
 					this);
-			// update UI
-			updateData(response.getData());
+			// update UI, or show the backend's message when it answered with an error
+			if (response.getErrorCode() > 0) {
+				SuccesDialogFragment.newInstance("", response.getErrorMessage()).show(getFragmentManager(), "succesDialog");
+			} else {
+				updateData(response.getData());
+			}
 		}
 
 		@Override

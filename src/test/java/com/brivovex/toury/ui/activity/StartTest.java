@@ -9,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivovex.toury.AppHost;
 import com.brivovex.toury.R;
 import com.brivovex.toury.service.GCMManager;
-import com.brivovex.toury.ui.adapters.SectionsPagerAdapter;
 import com.brivovex.toury.ui.fragments.HomeFragment;
 import com.brivovex.toury.ui.fragments.JerseyFragment;
 import com.brivovex.toury.ui.fragments.MapFragment;
@@ -39,18 +36,6 @@ public class StartTest extends AppHost {
 
     private StartActivity loginScreen() throws Exception {
         return (StartActivity) next(launch());
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    private MainTabActivity logIn(String email, String password) throws Exception {
-        StartActivity start = loginScreen();
-        type(start, R.id.etLoginEmail, email);
-        type(start, R.id.etLoginPassword, password);
-        start.findViewById(R.id.btnLoginLogin).performClick();
-        return (MainTabActivity) next(start);
     }
 
     private static String shownText(Dialog dialog, int view) {
@@ -171,16 +156,11 @@ public class StartTest extends AppHost {
     public void eachOfTheSixTabsShowsItsFirstPage() throws Exception {
         backend.addPlayer("anna@example.org", "secret", "Anna");
         MainTabActivity main = logIn("anna@example.org", "secret");
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         Class<?>[] pages = {HomeFragment.class, MapFragment.class, MeFragment.class, CreateTeamFragment.class,
                 JerseyFragment.class, OptionsFragment.class};
 
         for (int tab = 0; tab < pages.length; tab++) {
-            pager.setCurrentItem(tab);
-            waitFor(() -> true);
-            Fragment controller = ((SectionsPagerAdapter) pager.getAdapter()).getCurrentFragment();
-            Fragment page = controller.getChildFragmentManager().findFragmentById(R.id.container);
-            assertTrue(pages[tab].getSimpleName(), pages[tab].isInstance(page));
+            assertTrue(pages[tab].getSimpleName(), pages[tab].isInstance(showTab(main, tab)));
         }
     }
 }
