@@ -43,6 +43,7 @@ public class StandInBackend {
     public static final int ERROR_EMAIL_TAKEN = 10003;
     public static final int ERROR_NOT_AUTHORISED = 10004;
     public static final int ERROR_UNKNOWN_EMAIL = 10005;
+    public static final int ERROR_UNKNOWN_STAGE = 10006;
     public static final int ERROR_UNKNOWN_FACEBOOK_USER = 11002;
 
     /** A failed call: its code and message go into the answer. */
@@ -284,7 +285,7 @@ public class StandInBackend {
             {"Yellow jersey", "For the leader of the stage: the most points."},
             {"Green jersey", "For the rider with the most rides in the stage."},
             {"Polka dot jersey", "For the fastest ride of the stage."},
-            {"White jersey", "For the best newcomer of the stage."}};
+            {"White jersey", "For the longest ride of the stage."}};
 
     /** Plans the tour's stages, a week each, from the given first day on. */
     public synchronized void planTour(LocalDate firstDay) {
@@ -350,6 +351,14 @@ public class StandInBackend {
         return own;
     }
 
+    static int sumTime(List<Map<String, Object>> rides) {
+        int total = 0;
+        for (Map<String, Object> ride : rides) {
+            total += Integer.parseInt((String) ride.get("tijd"));
+        }
+        return total;
+    }
+
     static int sum(List<Map<String, Object>> rides, String field) {
         double total = 0;
         for (Map<String, Object> ride : rides) {
@@ -376,7 +385,144 @@ public class StandInBackend {
         return lines;
     }
 
+    static final int RIDES_PER_STAGE = 4;
+
+    Map<String, Object> stage(int id) throws BackendError {
+        for (Map<String, Object> stage : stages) {
+            if (stage.get("id").equals(id)) {
+                return stage;
+            }
+        }
+        throw new BackendError(ERROR_UNKNOWN_STAGE, "This stage does not exist.");
+    }
+
+    /** The stage that the call names in etappe_id, or the current one when it names none. */
+    Map<String, Object> stage(Call call) throws BackendError {
+        if (!call.param("etappe_id").isEmpty()) {
+            return stage(Integer.parseInt(call.param("etappe_id")));
+        }
+        Map<String, Object> current = currentStage();
+        if (current == null) {
+            throw new BackendError(ERROR_UNKNOWN_STAGE, "The tour is not on now.");
+        }
+        return current;
+    }
+
+    /** A stage can be caught up until a week after it ends; then it is closed. */
+    static boolean isClosed(Map<String, Object> stage) {
+        return LocalDate.now().isAfter(((LocalDate) stage.get("end")).plusWeeks(1));
+    }
+
+    List<Map<String, Object>> ridesOn(Object playerId, Object stageId) {
+        List<Map<String, Object>> onStage = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> ride : ridesOf(playerId)) {
+            if (ride.get("etappe_id").equals(stageId)) {
+                onStage.add(ride);
+            }
+        }
+        return onStage;
+    }
+
+    /** Why the player cannot ride the stage now, or null when it can. */
+    String whyNoRide(Map<String, Object> player, Map<String, Object> stage) {
+        if (LocalDate.now().isBefore((LocalDate) stage.get("start"))) {
+            return "This stage has not started yet.";
+        }
+        if (isClosed(stage)) {
+            return "This stage is closed.";
+        }
+        if (ridesOn(player.get("id"), stage.get("id")).size() >= RIDES_PER_STAGE) {
+            return "You have ridden this stage " + RIDES_PER_STAGE + " times already.";
+        }
+        return null;
+    }
+
+    /** The jerseys of a stage that the player holds: the best of all riders of the stage. */
+    List<Map<String, Object>> jerseysOn(Object playerId, Object stageId) {
+        String[] fields = {"score", null, "snelheid", "afstand"};
+        List<Map<String, Object>> won = new ArrayList<Map<String, Object>>();
+        for (int jersey = 0; jersey < JERSEYS.length; jersey++) {
+            Object best = null;
+            double bestValue = 0;
+            for (Map<String, Object> player : playersByEmail.values()) {
+                List<Map<String, Object>> own = ridesOn(player.get("id"), stageId);
+                double value = 0;
+                for (Map<String, Object> ride : own) {
+                    value = fields[jersey] == null ? own.size()
+                            : jersey == 0 ? value + ((Number) ride.get("score")).doubleValue()
+                            : Math.max(value, ((Number) ride.get(fields[jersey])).doubleValue());
+                }
+                if (value > bestValue) {
+                    best = player.get("id");
+                    bestValue = value;
+                }
+            }
+            if (playerId.equals(best)) {
+                Map<String, Object> trui = jersey(jersey);
+                trui.put("amount", 1);
+                won.add(trui);
+            }
+        }
+        return won;
+    }
+
+    Map<String, Object> jersey(int index) {
+        Map<String, Object> jersey = new LinkedHashMap<String, Object>();
+        jersey.put("id", index + 1);
+        jersey.put("naam", JERSEYS[index][0]);
+        jersey.put("uitleg", JERSEYS[index][1]);
+        jersey.put("punten", 50 - 10 * index);
+        jersey.put("image", getUrl() + "/jersey/image?id=" + (index + 1));
+        return jersey;
+    }
+
     private void addTourPaths() {
+        handlers.put("speler/map_data", call -> {
+            call.player();
+            Map<String, Object> current = currentStage();
+            List<Map<String, Object>> onMap = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> stage : stages) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("id", String.valueOf(stage.get("id")));
+                item.put("naam", stage.get("naam"));
+                item.put("closed", isClosed(stage));
+                onMap.add(item);
+            }
+            Map<String, Object> map = new LinkedHashMap<String, Object>();
+            map.put("is_tour_started", !LocalDate.now().isBefore((LocalDate) stages.get(0).get("start")));
+            map.put("is_tour_finished", LocalDate.now().isAfter((LocalDate) stages.get(stages.size() - 1).get("end")));
+            map.put("stages", onMap);
+            if (current != null) {
+                map.put("current_stage", etappe(current));
+            }
+            return data("map_data", map);
+        });
+        handlers.put("speler/etappe_progress", call -> {
+            Map<String, Object> player = call.player();
+            Map<String, Object> stage = stage(call);
+            List<Map<String, Object>> own = ridesOn(player.get("id"), stage.get("id"));
+            double fastest = 0;
+            for (Map<String, Object> ride : own) {
+                fastest = Math.max(fastest, ((Number) ride.get("snelheid")).doubleValue());
+            }
+            Map<String, Object> progress = new LinkedHashMap<String, Object>();
+            progress.put("rides", own);
+            progress.put("gem_snelheid", own.isEmpty() ? 0 : sum(own, "afstand") * 1000.0 / Math.max(1, sumTime(own)));
+            progress.put("date_last_ride", own.isEmpty() ? null : own.get(own.size() - 1).get("datum"));
+            progress.put("afstand", sum(own, "afstand"));
+            progress.put("snelste_tijd", String.format("%.1f", fastest * 3.6));
+            progress.put("ritten", own.size());
+            progress.put("score", sum(own, "score"));
+            progress.put("current_stage", etappe(stage));
+            String why = whyNoRide(player, stage);
+            progress.put("can_start_new_ride", why == null);
+            progress.put("can_start_new_ride_reason", why);
+            return data("etappe_progress", progress);
+        });
+        handlers.put("speler/etappe_truien", call -> {
+            Map<String, Object> player = call.player();
+            return data("etappe_truien", jerseysOn(player.get("id"), stage(call).get("id")));
+        });
         handlers.put("speler/huidige_etappe", call -> {
             Map<String, Object> stage = currentStage();
             return stage == null ? new LinkedHashMap<String, Object>() : data("etappe", etappe(stage));
@@ -404,13 +550,7 @@ public class StandInBackend {
             call.player();
             List<Map<String, Object>> jerseys = new ArrayList<Map<String, Object>>();
             for (int i = 0; i < JERSEYS.length; i++) {
-                Map<String, Object> jersey = new LinkedHashMap<String, Object>();
-                jersey.put("id", i + 1);
-                jersey.put("naam", JERSEYS[i][0]);
-                jersey.put("uitleg", JERSEYS[i][1]);
-                jersey.put("punten", 50 - 10 * i);
-                jersey.put("image", getUrl() + "/jersey/image?id=" + (i + 1));
-                jerseys.add(jersey);
+                jerseys.add(jersey(i));
             }
             return data("jerseys", jerseys);
         });
