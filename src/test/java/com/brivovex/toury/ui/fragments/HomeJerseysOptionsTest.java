@@ -39,7 +39,8 @@ public class HomeJerseysOptionsTest extends AppHost {
         MainTabActivity main = logIn("anna@example.org", "secret");
 
         View home = showTab(main, 0).getView();
-        waitFor(() -> text(home, R.id.tvMyRank).length() > 0);
+        waitFor(() -> text(home, R.id.tvMyRank).length() > 0 && text(home, R.id.tvNumRides).startsWith("2")
+                && !text(home, R.id.tvWeekCount).equals(main.getString(R.string.welcome)));
 
         assertEquals("Week 2", text(home, R.id.tvWeekCount));
         assertEquals("Utrecht - Arnhem", text(home, R.id.tvWeekDetail));
