@@ -52,12 +52,21 @@ public abstract class AppHost {
     }
 
     @After
-    public void stopHost() {
+    public void stopHost() throws Exception {
+        forgetListeners();
         backend.stop();
+    }
+
+    /** Answers still on their way go to nobody: the screens that asked are gone. */
+    private static void forgetListeners() throws Exception {
+        Field listeners = APIController.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((java.util.Map<?, ?>) listeners.get(APIController.getInstance())).clear();
     }
 
     /** Drops the singletons, as a new process would start without them; settings stay. */
     protected void restartProcess() throws Exception {
+        forgetListeners();
         setStatic(APIController.class, "instance", null);
         setStatic(TRSession.class, "instance", null);
         TRJsonSpiceService service = Robolectric.setupService(TRJsonSpiceService.class);
