@@ -23,6 +23,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -44,6 +45,8 @@ public class StandInBackend {
     public static final int ERROR_NOT_AUTHORISED = 10004;
     public static final int ERROR_UNKNOWN_EMAIL = 10005;
     public static final int ERROR_UNKNOWN_STAGE = 10006;
+    public static final int ERROR_UNKNOWN_RIDE = 10007;
+    public static final int ERROR_NO_RIDE = 10008;
     public static final int ERROR_UNKNOWN_FACEBOOK_USER = 11002;
 
     /** A failed call: its code and message go into the answer. */
@@ -114,7 +117,7 @@ public class StandInBackend {
     private int nextPlayerId = 1;
     /** The tour's stages, a week each, in order. */
     final List<Map<String, Object>> stages = new ArrayList<Map<String, Object>>();
-    final List<Map<String, Object>> rides = new ArrayList<Map<String, Object>>();
+    public final List<Map<String, Object>> rides = new ArrayList<Map<String, Object>>();
     private int nextRideId = 1;
 
     private StandInBackend() throws IOException {
@@ -122,6 +125,7 @@ public class StandInBackend {
         server.createContext("/", this::serve);
         addAccountPaths();
         addTourPaths();
+        addRidePaths();
         planTour(LocalDate.now().minusWeeks(1));
     }
 
@@ -335,7 +339,7 @@ public class StandInBackend {
         ride.put("snelheid", seconds > 0 ? km * 1000 / seconds : 0);
         ride.put("calorie", (int) Math.round(km * 25));
         ride.put("score", (int) Math.round(km * 10));
-        ride.put("datum", LocalDate.now().toString());
+        ride.put("datum", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         ride.put("unixtimestamp", System.currentTimeMillis() / 1000);
         rides.add(ride);
         return ride;
@@ -476,6 +480,45 @@ public class StandInBackend {
         return jersey;
     }
 
+    Map<String, Object> ride(Call call, Map<String, Object> player) throws BackendError {
+        String id = call.param("rit_id").isEmpty() ? call.param("ride_id") : call.param("rit_id");
+        for (Map<String, Object> ride : ridesOf(player.get("id"))) {
+            if (String.valueOf(ride.get("id")).equals(id)) {
+                return ride;
+            }
+        }
+        throw new BackendError(ERROR_UNKNOWN_RIDE, "This ride does not exist.");
+    }
+
+    static double number(Call call, String name) {
+        return call.param(name).isEmpty() ? 0 : Double.parseDouble(call.param(name));
+    }
+
+    private void addRidePaths() {
+        handlers.put("rit/add_rit", call -> {
+            Map<String, Object> player = call.player();
+            Map<String, Object> stage = stage(Integer.parseInt(call.required("etappe_id")));
+            String why = whyNoRide(player, stage);
+            if (why != null) {
+                throw new BackendError(ERROR_NO_RIDE, why);
+            }
+            return data("ride", addRide(player, (Integer) stage.get("id"), number(call, "afstand"), (int) number(call, "tijd")));
+        });
+        handlers.put("rit/update_rit", call -> {
+            Map<String, Object> ride = ride(call, call.player());
+            ride.put("GPS_Data", call.param("GPS_Data"));
+            return data("ride", ride);
+        });
+        handlers.put("rit/posted_rit", call -> {
+            ride(call, call.player()).put("posted", "1");
+            return message("The ride was posted on Facebook.");
+        });
+        handlers.put("rit/tweeted_rit", call -> {
+            ride(call, call.player()).put("tweeted", "1");
+            return message("The ride was tweeted.");
+        });
+    }
+
     private void addTourPaths() {
         handlers.put("speler/map_data", call -> {
             call.player();
@@ -508,7 +551,8 @@ public class StandInBackend {
             Map<String, Object> progress = new LinkedHashMap<String, Object>();
             progress.put("rides", own);
             progress.put("gem_snelheid", own.isEmpty() ? 0 : sum(own, "afstand") * 1000.0 / Math.max(1, sumTime(own)));
-            progress.put("date_last_ride", own.isEmpty() ? null : own.get(own.size() - 1).get("datum"));
+            // Before the first ride, the last ride counts as the start of the stage.
+            progress.put("date_last_ride", own.isEmpty() ? stage.get("start") + " 00:00:00" : own.get(own.size() - 1).get("datum"));
             progress.put("afstand", sum(own, "afstand"));
             progress.put("snelste_tijd", String.format("%.1f", fastest * 3.6));
             progress.put("ritten", own.size());

@@ -243,10 +243,8 @@ public class LocationService extends Service {
         switch (mServiceState) {
             case STARTING:
                 // The first fix only sets a baseline time and position, with no distance or speed
-                // yet.
+                // yet. It starts a new list of the ride's points.
                 currentTime = SystemClock.elapsedRealtime();
-                // mLocations is reset here but never added to in this class, so the lists sent out
-                // stay empty.
                 mLocations = new ArrayList<Location>();
                 mServiceState = RUNNING;
                 break;
@@ -305,6 +303,9 @@ public class LocationService extends Service {
             default:
                 break;
         }
+
+        // Every fix of the ride, paused time aside, is a point of its route.
+        if (mServiceState == RUNNING) mLocations.add(location);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Coordinates are narrowed to float before storage, which loses some precision in later

@@ -171,7 +171,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
                     else
                     {
                         Bundle args = new Bundle();
-                        args.putParcelableArrayList("GPS_POINTS", locations);
+                        args.putParcelableArrayList("points", locations);
                         fragment.setArguments(args);
                     }
                     // The map fragment is added on top of this one and put on the back stack, so
@@ -540,6 +540,13 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
             case R.id.btnStop:
             {
                 stopLocationService();
+                break;
+            }
+            case R.id.tvRideLabel:
+            {
+                // The route so far: the service hands back its points (action 4) to show them.
+                LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mOnGpsPointsReceivedReceiver, new IntentFilter("GPS_POINTS"));
+                startLocationService(4);
                 break;
             }
             default:
