@@ -126,6 +126,7 @@ public class StandInBackend {
         addAccountPaths();
         addTourPaths();
         addRidePaths();
+        addPlayerPaths();
         planTour(LocalDate.now().minusWeeks(1));
     }
 
@@ -494,6 +495,73 @@ public class StandInBackend {
         return call.param(name).isEmpty() ? 0 : Double.parseDouble(call.param(name));
     }
 
+    /** Statistics of rides: speeds in m/s, time in seconds, money and CO2 saved by not driving. */
+    static Map<String, Object> statistics(List<Map<String, Object>> rides) {
+        double km = 0;
+        double top = 0;
+        for (Map<String, Object> ride : rides) {
+            km += ((Number) ride.get("afstand")).doubleValue();
+            top = Math.max(top, ((Number) ride.get("snelheid")).doubleValue());
+        }
+        int seconds = sumTime(rides);
+        Map<String, Object> statistics = new LinkedHashMap<String, Object>();
+        statistics.put("average_speed", seconds > 0 ? km * 1000 / seconds : 0);
+        statistics.put("top_speed", top);
+        statistics.put("total_cycle_time", seconds);
+        statistics.put("total_distance", km);
+        statistics.put("total_calories", sum(rides, "calorie"));
+        statistics.put("euro_saved", km * 0.19);
+        statistics.put("co2_saved", (int) Math.round(km * 120));
+        return statistics;
+    }
+
+    public final Map<String, byte[]> photos = new HashMap<String, byte[]>();
+
+    private void addPlayerPaths() {
+        handlers.put("speler/ritten", call -> data("ritten", ridesOf(call.player().get("id"))));
+        handlers.put("speler/statistieken", call -> {
+            Object id = call.player().get("id");
+            Map<String, Object> current = currentStage();
+            Map<String, Map<String, Object>> jerseys = new LinkedHashMap<String, Map<String, Object>>();
+            for (Map<String, Object> stage : stages) {
+                for (Map<String, Object> jersey : jerseysOn(id, stage.get("id"))) {
+                    Map<String, Object> held = jerseys.get(String.valueOf(jersey.get("id")));
+                    if (held == null) {
+                        jerseys.put(String.valueOf(jersey.get("id")), jersey);
+                    } else {
+                        held.put("amount", (Integer) held.get("amount") + 1);
+                    }
+                }
+            }
+            Map<String, Object> statistieken = new LinkedHashMap<String, Object>();
+            statistieken.put("jerseys", new ArrayList<Map<String, Object>>(jerseys.values()));
+            statistieken.put("statistics_current_tour", statistics(current == null
+                    ? new ArrayList<Map<String, Object>>() : ridesOn(id, current.get("id"))));
+            statistieken.put("statistics_overall", statistics(ridesOf(id)));
+            statistieken.put("number_of_rides", ridesOf(id).size());
+            return data("statistieken", statistieken);
+        });
+        handlers.put("auth/credentials", call -> {
+            Map<String, Object> player = call.player();
+            String password = call.required("password", "repeat");
+            if (!password.equals(call.param("repeat"))) {
+                throw new BackendError(ERROR_MISSING_FIELDS, "The passwords are not the same.");
+            }
+            player.put("password", password);
+            return playerData(player);
+        });
+        handlers.put("auth/photo", call -> {
+            Map<String, Object> player = call.player();
+            byte[] photo = call.files.get("photo");
+            if (photo == null || photo.length == 0) {
+                throw new BackendError(ERROR_MISSING_FIELDS, "Please choose a photo.");
+            }
+            photos.put(String.valueOf(player.get("id")), photo);
+            player.put("image_location", getUrl() + "/photo?id=" + player.get("id") + "&v=" + photo.length);
+            return playerData(player);
+        });
+    }
+
     private void addRidePaths() {
         handlers.put("rit/add_rit", call -> {
             Map<String, Object> player = call.player();
@@ -618,14 +686,20 @@ public class StandInBackend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        if (exchange.getRequestURI().getPath().equals("/jersey/image")) {
+        String image = exchange.getRequestURI().getPath();
+        if (image.equals("/jersey/image") || image.equals("/photo")) {
             Map<String, String> query = new HashMap<String, String>();
             parseUrlEncoded(exchange.getRequestURI().getRawQuery(), query);
-            byte[] png = jerseyImage(Integer.parseInt(query.get("id")));
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, png.length);
+            byte[] bytes;
+            synchronized (this) {
+                bytes = image.equals("/photo") ? photos.get(query.get("id")) : jerseyImage(Integer.parseInt(query.get("id")));
+            }
+            exchange.getResponseHeaders().set("Content-Type", image.equals("/photo") ? "image/jpeg" : "image/png");
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png);
+                if (bytes != null) {
+                    out.write(bytes);
+                }
             }
             return;
         }
