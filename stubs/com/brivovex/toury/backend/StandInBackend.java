@@ -47,6 +47,8 @@ public class StandInBackend {
     public static final int ERROR_UNKNOWN_STAGE = 10006;
     public static final int ERROR_UNKNOWN_RIDE = 10007;
     public static final int ERROR_NO_RIDE = 10008;
+    public static final int ERROR_TEAM_NAME_TAKEN = 10009;
+    public static final int ERROR_NO_TEAM = 10010;
     public static final int ERROR_UNKNOWN_FACEBOOK_USER = 11002;
 
     /** A failed call: its code and message go into the answer. */
@@ -127,6 +129,7 @@ public class StandInBackend {
         addTourPaths();
         addRidePaths();
         addPlayerPaths();
+        addTeamPaths();
         planTour(LocalDate.now().minusWeeks(1));
     }
 
@@ -222,10 +225,6 @@ public class StandInBackend {
             pushTokens.put(player.get("id"), call.required("token"));
             return message("Registered for push messages.");
         });
-        handlers.put("ploeg/ploeg", call -> {
-            call.player();
-            return new LinkedHashMap<String, Object>();
-        });
     }
 
     private Map<String, Object> newPlayer(String email, String password) {
@@ -237,6 +236,7 @@ public class StandInBackend {
         player.put("private_key", newKey());
         player.put("confirmed", true);
         player.put("needs_profile_update", true);
+        player.put("ploeg_id", 0);
         playersByEmail.put(email.toLowerCase(), player);
         playersByKey.put((String) player.get("public_key"), player);
         return player;
@@ -559,6 +559,199 @@ public class StandInBackend {
             photos.put(String.valueOf(player.get("id")), photo);
             player.put("image_location", getUrl() + "/photo?id=" + player.get("id") + "&v=" + photo.length);
             return playerData(player);
+        });
+    }
+
+    // ---------------------------------------------------------------- teams
+
+    final Map<Integer, Map<String, Object>> teams = new LinkedHashMap<Integer, Map<String, Object>>();
+    /** The teams each player is invited to, by player id. */
+    final Map<Object, List<Integer>> invitations = new HashMap<Object, List<Integer>>();
+    private int nextTeamId = 1;
+
+    @SuppressWarnings("unchecked")
+    static List<Object> members(Map<String, Object> team) {
+        return (List<Object>) team.get("members");
+    }
+
+    Map<String, Object> playerById(Object id) {
+        for (Map<String, Object> player : playersByEmail.values()) {
+            if (player.get("id").equals(id)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    List<Map<String, Object>> ridesOfTeam(Map<String, Object> team) {
+        List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+        for (Object member : members(team)) {
+            all.addAll(ridesOf(member));
+        }
+        return all;
+    }
+
+    /** A team as the app reads a Ploeg: its members and statistics. */
+    Map<String, Object> ploeg(Map<String, Object> team) {
+        List<Map<String, Object>> leden = new ArrayList<Map<String, Object>>();
+        for (Object member : members(team)) {
+            Map<String, Object> player = playerById(member);
+            Map<String, Object> lid = new LinkedHashMap<String, Object>();
+            lid.put("id", member);
+            lid.put("gebruikersnaam", player.get("gebruikersnaam"));
+            lid.put("image_location", player.get("image_location"));
+            leden.add(lid);
+        }
+        List<Map<String, Object>> rides = ridesOfTeam(team);
+        int fastest = 0;
+        for (Map<String, Object> ride : rides) {
+            int seconds = Integer.parseInt((String) ride.get("tijd"));
+            fastest = fastest == 0 ? seconds : Math.min(fastest, seconds);
+        }
+        Map<String, Object> stats = new LinkedHashMap<String, Object>();
+        stats.put("gemiddelde_snelheid", statistics(rides).get("average_speed"));
+        stats.put("snelste_rit", fastest);
+        stats.put("score", sum(rides, "score"));
+        Map<String, Object> ploeg = new LinkedHashMap<String, Object>();
+        ploeg.put("id", team.get("id"));
+        ploeg.put("naam", team.get("naam"));
+        ploeg.put("ploegleden", leden);
+        ploeg.put("stats", stats);
+        return ploeg;
+    }
+
+    Map<String, Object> teamOf(Map<String, Object> player) {
+        return teams.get(player.get("ploeg_id"));
+    }
+
+    Map<String, Object> invitesOf(Map<String, Object> player) {
+        List<Map<String, Object>> open = new ArrayList<Map<String, Object>>();
+        for (Integer id : invitations.getOrDefault(player.get("id"), new ArrayList<Integer>())) {
+            Map<String, Object> team = teams.get(id);
+            Map<String, Object> invite = new LinkedHashMap<String, Object>();
+            invite.put("id", id);
+            invite.put("ploeg", team.get("naam"));
+            invite.put("ploegleden", members(team).size());
+            invite.put("uitnodiging", "You are invited to team " + team.get("naam") + ".");
+            open.add(invite);
+        }
+        return data("invites", open);
+    }
+
+    void leaveTeam(Map<String, Object> player) {
+        Map<String, Object> team = teamOf(player);
+        if (team != null) {
+            members(team).remove(player.get("id"));
+            if (members(team).isEmpty()) {
+                teams.remove(team.get("id"));
+            }
+        }
+        player.put("ploeg_id", 0);
+    }
+
+    /** A ranking as the app reads a SubKlassement: the top ten and the lines of the player's own. */
+    static Map<String, Object> subKlassement(List<Map<String, Object>> lines, Object own) {
+        lines.sort((a, b) -> Integer.parseInt((String) b.get("score")) - Integer.parseInt((String) a.get("score")));
+        List<Map<String, Object>> player = new ArrayList<Map<String, Object>>();
+        int ownRank = 0;
+        for (int i = 0; i < lines.size(); i++) {
+            Map<String, Object> line = lines.get(i);
+            line.put("rank", i + 1);
+            line.put("highlighted", line.get("speler_id").equals(own));
+            if (line.get("speler_id").equals(own)) {
+                player.add(line);
+                ownRank = i + 1;
+            }
+        }
+        Map<String, Object> sub = new LinkedHashMap<String, Object>();
+        sub.put("player", player);
+        sub.put("top", new ArrayList<Map<String, Object>>(lines.subList(0, Math.min(10, lines.size()))));
+        sub.put("player_ranking", ownRank);
+        return sub;
+    }
+
+    private void addTeamPaths() {
+        handlers.put("ploeg/ploeg", call -> {
+            Map<String, Object> team = teamOf(call.player());
+            return team == null ? new LinkedHashMap<String, Object>() : data("ploeg", ploeg(team));
+        });
+        handlers.put("ploeg/create", call -> {
+            Map<String, Object> player = call.player();
+            String naam = call.required("naam");
+            for (Map<String, Object> team : teams.values()) {
+                if (((String) team.get("naam")).equalsIgnoreCase(naam)) {
+                    throw new BackendError(ERROR_TEAM_NAME_TAKEN, "The team name " + naam + " is taken.");
+                }
+            }
+            leaveTeam(player);
+            Map<String, Object> team = new LinkedHashMap<String, Object>();
+            team.put("id", nextTeamId++);
+            team.put("naam", naam);
+            team.put("members", new ArrayList<Object>(java.util.Collections.singletonList(player.get("id"))));
+            teams.put((Integer) team.get("id"), team);
+            player.put("ploeg_id", team.get("id"));
+            return data("ploeg", ploeg(team));
+        });
+        handlers.put("ploeg/invite", call -> {
+            Map<String, Object> team = teamOf(call.player());
+            Map<String, Object> invited = playersByEmail.get(call.required("email").toLowerCase());
+            if (team == null) {
+                throw new BackendError(ERROR_NO_TEAM, "You are not in a team.");
+            }
+            if (invited == null) {
+                throw new BackendError(ERROR_UNKNOWN_EMAIL, "This email address is not known.");
+            }
+            List<Integer> open = invitations.computeIfAbsent(invited.get("id"), k -> new ArrayList<Integer>());
+            if (!open.contains(team.get("id"))) {
+                open.add((Integer) team.get("id"));
+            }
+            return message("The invitation has been sent.");
+        });
+        handlers.put("ploeg/invites", call -> invitesOf(call.player()));
+        handlers.put("ploeg/accept", call -> {
+            Map<String, Object> player = call.player();
+            Integer id = Integer.valueOf(call.required("ploeg_id"));
+            List<Integer> open = invitations.getOrDefault(player.get("id"), new ArrayList<Integer>());
+            if (!open.remove(id) || !teams.containsKey(id)) {
+                throw new BackendError(ERROR_NO_TEAM, "This invitation is no longer open.");
+            }
+            leaveTeam(player);
+            members(teams.get(id)).add(player.get("id"));
+            player.put("ploeg_id", id);
+            return invitesOf(player);
+        });
+        handlers.put("ploeg/deny", call -> {
+            Map<String, Object> player = call.player();
+            invitations.getOrDefault(player.get("id"), new ArrayList<Integer>()).remove(Integer.valueOf(call.required("ploeg_id")));
+            return invitesOf(player);
+        });
+        handlers.put("ploeg/leave", call -> {
+            leaveTeam(call.player());
+            return message("You have left the team.");
+        });
+        handlers.put("speler/all_klassement", call -> {
+            Map<String, Object> player = call.player();
+            Map<String, Object> klassement = new LinkedHashMap<String, Object>();
+            for (String bike : new String[] {"f", "e"}) {
+                List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> line : ranking(null)) {
+                    Object fietser = playerById(line.get("speler_id")).get("fietser");
+                    if (bike.equals(fietser == null ? "f" : fietser)) {
+                        lines.add(line);
+                    }
+                }
+                klassement.put(bike.equals("f") ? "fietsers" : "ebikers", subKlassement(lines, player.get("id")));
+            }
+            List<Map<String, Object>> teamLines = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> team : teams.values()) {
+                Map<String, Object> line = new LinkedHashMap<String, Object>();
+                line.put("speler_id", team.get("id"));
+                line.put("naam", team.get("naam"));
+                line.put("score", String.valueOf(sum(ridesOfTeam(team), "score")));
+                teamLines.add(line);
+            }
+            klassement.put("ploegen", subKlassement(teamLines, player.get("ploeg_id")));
+            return data("klassement", klassement);
         });
     }
 

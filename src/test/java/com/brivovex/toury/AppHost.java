@@ -74,6 +74,12 @@ public abstract class AppHost {
                 service.onBind(new Intent(app, TRJsonSpiceService.class)));
     }
 
+    /** Another player takes the device: the app starts anew without the stored player. */
+    protected void switchPlayer() throws Exception {
+        app.getSharedPreferences("com.brivovex.toury.APP_SETTINGS", 0).edit().clear().commit();
+        restartProcess();
+    }
+
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);

@@ -99,7 +99,6 @@ public class OveralRankingSubKlassementFragment extends BaseFragment implements 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        tvMijn.setText(getString(R.string.min_position, mSubKlassement.getPlayerRanking()));
         tvTitle.setText(getString(resourceTitle));
         ivIco.setImageResource(resourceAvatar);
         updateData(mSubKlassement);
@@ -117,6 +116,7 @@ public class OveralRankingSubKlassementFragment extends BaseFragment implements 
             playerHasNolClassment = true;
         }
         rlKlassement.setVisibility(playerHasNolClassment ? View.GONE : View.VISIBLE);
+        tvMijn.setText(getString(R.string.min_position, mSubKlassement.getPlayerRanking()));
 
         List<RankingPlayer> subKlassementPlayers = mSubKlassement.getPlayer();
         standingUserAdapter.updateData(subKlassementPlayers);
