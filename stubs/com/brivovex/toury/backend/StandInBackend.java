@@ -566,7 +566,7 @@ public class StandInBackend {
 
     final Map<Integer, Map<String, Object>> teams = new LinkedHashMap<Integer, Map<String, Object>>();
     /** The teams each player is invited to, by player id. */
-    final Map<Object, List<Integer>> invitations = new HashMap<Object, List<Integer>>();
+    public final Map<Object, List<Integer>> invitations = new HashMap<Object, List<Integer>>();
     private int nextTeamId = 1;
 
     @SuppressWarnings("unchecked")
@@ -769,6 +769,40 @@ public class StandInBackend {
             Map<String, Object> ride = ride(call, call.player());
             ride.put("GPS_Data", call.param("GPS_Data"));
             return data("ride", ride);
+        });
+        handlers.put("rit/truien", call -> {
+            Map<String, Object> player = call.player();
+            Map<String, Object> ride = ride(call, player);
+            List<Map<String, Object>> earned = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> jersey : jerseysOn(player.get("id"), ride.get("etappe_id"))) {
+                Map<String, Object> truien = new LinkedHashMap<String, Object>();
+                truien.put("speler_id", player.get("id"));
+                truien.put("trui_id", jersey.get("id"));
+                truien.put("datum_uitgereikt", ride.get("datum"));
+                truien.put("etappe_id", ride.get("etappe_id"));
+                truien.put("rit_id", ride.get("id"));
+                truien.put("trui", jersey);
+                earned.add(truien);
+            }
+            return data("truien", earned);
+        });
+        handlers.put("rit/get_date", call -> {
+            call.player();
+            return data("time", System.currentTimeMillis() / 1000);
+        });
+        handlers.put("speler/etappe_voortgang", call -> {
+            call.player();
+            Object stageId = stage(Integer.parseInt(call.required("etappe_id"))).get("id");
+            List<Map<String, Object>> scores = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> player : playersByEmail.values()) {
+                Map<String, Object> score = new LinkedHashMap<String, Object>();
+                score.put("speler_id", player.get("id"));
+                score.put("gebruikersnaam", player.get("gebruikersnaam"));
+                score.put("score", sum(ridesOn(player.get("id"), stageId), "score"));
+                scores.add(score);
+            }
+            scores.sort((a, b) -> (Integer) b.get("score") - (Integer) a.get("score"));
+            return data("score", scores);
         });
         handlers.put("rit/posted_rit", call -> {
             ride(call, call.player()).put("posted", "1");

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.valrenex.library.R;
-import com.valrenex.library.bitmapworkers.DiskLruCache;
 import com.valrenex.library.bitmapworkers.ImageCache;
 import com.valrenex.library.dataworkers.DataWorker;
 import com.valrenex.library.httpconnection.CachedHeaders;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -49,6 +51,16 @@ public class Helper {
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
+    }
+
+    /**
+     * 0 without a network connection, otherwise the type of the active network plus one
+     * (ConnectivityManager.TYPE_MOBILE + 1, TYPE_WIFI + 1, ...).
+     */
+    public static int getNetworkStatus(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected() ? network.getType() + 1 : 0;
     }
 
     /**

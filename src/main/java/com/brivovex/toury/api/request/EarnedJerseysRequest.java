@@ -1,6 +1,6 @@
 package com.brivovex.toury.api.request;
 
-import com.brivovex.toury.api.response.TweetedRideResponse;
+import com.brivovex.toury.api.response.EarnedJerseysResponse;
 
 /**
  * 
@@ -8,7 +8,7 @@ import com.brivovex.toury.api.response.TweetedRideResponse;
  * 
  * 
  */
-public class EarnedJerseysRequest extends BaseSpiceRequest<TweetedRideResponse> {
+public class EarnedJerseysRequest extends BaseSpiceRequest<EarnedJerseysResponse> {
 
 	/**
 	 * Id of the ride whose earned jerseys are fetched. It is sent on every request, including
@@ -17,7 +17,7 @@ public class EarnedJerseysRequest extends BaseSpiceRequest<TweetedRideResponse> 
 	private int mRitId;
 
 	public EarnedJerseysRequest(int ritId) {
-		super(TweetedRideResponse.class);
+		super(EarnedJerseysResponse.class);
 		setRitId(ritId);
 	}
 

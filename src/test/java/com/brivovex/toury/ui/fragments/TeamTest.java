@@ -84,15 +84,20 @@ public class TeamTest extends AppHost {
     @Test
     public void anInvitedPlayerDeniesOneInvitationAndAcceptsAnother() throws Exception {
         backend.addPlayer("anna@example.org", "secret", "Anna");
-        backend.addPlayer("bert@example.org", "secret", "Bert");
+        final Map<String, Object> bert = backend.addPlayer("bert@example.org", "secret", "Bert");
         backend.addPlayer("carl@example.org", "secret", "Carl");
-        for (String[] captain : new String[][] {{"carl@example.org", "Carl's Crew"}, {"anna@example.org", "Fast Wheels"}}) {
+        String[][] captains = {{"carl@example.org", "Carl's Crew"}, {"anna@example.org", "Fast Wheels"}};
+        for (int i = 0; i < captains.length; i++) {
+            String[] captain = captains[i];
+            final int sent = i + 1;
             teamTab(captain[0]);
             createTeam(captain[1]);
             waitFor(() -> page() instanceof TeamInformationFragment);
             Dialog invite = inviteDialog();
             ((TextView) invite.findViewById(R.id.edInviteEmail)).setText("bert@example.org");
             invite.findViewById(R.id.btnInviteSend).performClick();
+            waitFor(() -> backend.invitations.containsKey(bert.get("id"))
+                    && backend.invitations.get(bert.get("id")).size() == sent);
             waitForMessage(main.getString(R.string.mesg_invite_success));
             switchPlayer();
         }
