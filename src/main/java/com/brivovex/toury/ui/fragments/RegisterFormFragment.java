@@ -50,7 +50,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-public class RegisterFormFragment extends BaseFragment implements View.OnClickListener{
+public class RegisterFormFragment extends BaseFragment implements View.OnClickListener, PictureDialogFragment.TakePictureDialogListener {
 
 	private static final String STATE_PROFILE_PICTURE = "STATE_PROFILE_PICTURE";
 	private static final String STATE_PROFILE_DOB = "STATE_PROFILE_DOB";
@@ -167,7 +167,8 @@ public class RegisterFormFragment extends BaseFragment implements View.OnClickLi
 	 * Choice 0 takes a photo, 1 picks one from the gallery and 2 just closes the dialog; any other
 	 * value leaves the dialog open.
 	 */
-	public void dialogAction(int choice) {
+	@Override
+	public void onPictureOptionSelected(int choice) {
 		switch (choice) {
 		case 0:
 			startTakePicture();
@@ -278,6 +279,7 @@ public class RegisterFormFragment extends BaseFragment implements View.OnClickLi
 		view.findViewById(R.id.btnCompleteRegistration).setOnClickListener(this);
 		mImageView = (ImageView) view.findViewById(R.id.ivPicturePreview);
 		mPictureDialog = PictureDialogFragment.newInstance(R.layout.take_picture_dialog);
+		((PictureDialogFragment) mPictureDialog).setCallback(this);
 		mThermsConditionsDialog = ThermsConditionsDialogFragment.newInstance();
 
 		if (savedInstanceState == null) {
