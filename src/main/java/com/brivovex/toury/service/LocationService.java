@@ -305,7 +305,9 @@ public class LocationService extends Service {
         }
 
         // Every fix of the ride, paused time aside, is a point of its route.
-        if (mServiceState == RUNNING) mLocations.add(location);
+        if (mServiceState == RUNNING) {
+            mLocations.add(location);
+        }
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Coordinates are narrowed to float before storage, which loses some precision in later

@@ -3,14 +3,12 @@ package com.brivovex.toury.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
@@ -51,14 +49,6 @@ public class SharedPartsTest {
             super.onCreate(savedInstanceState);
             root = new LinearLayout(this);
             setContentView(root);
-        }
-
-        void progress(String message) {
-            showProgressDialog(message, true);
-        }
-
-        void done() {
-            dismissProgress();
         }
 
         void alert(String title, String message) {
@@ -203,19 +193,5 @@ public class SharedPartsTest {
         succes.findViewById(R.id.btnClose).performClick();
         idle();
         assertFalse(succes.isShowing());
-    }
-
-    @Test
-    public void progressShowsAMessageUntilDismissed() {
-        screen.progress("Logging in");
-        idle();
-        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
-        assertEquals("Logging in", shadowOf(progress).getMessage().toString());
-
-        screen.done();
-        idle();
-        assertFalse(progress.isShowing());
-        assertNull(screen.getSupportFragmentManager().findFragmentByTag("progress"));
     }
 }

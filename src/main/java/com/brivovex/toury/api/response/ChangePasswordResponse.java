@@ -10,10 +10,14 @@ import com.brivovex.toury.model.SpelerData;
  */
 public class ChangePasswordResponse extends AbstractResponse<SpelerData> {
 
+    //***************************************************************
+    // Constructor and Parcelable creator
+    //***************************************************************
+
     public ChangePasswordResponse() {
     }
 
-    protected ChangePasswordResponse(Parcel in) {
+    private ChangePasswordResponse(Parcel in) {
         super(in);
     }
 

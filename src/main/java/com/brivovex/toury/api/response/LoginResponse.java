@@ -10,6 +10,10 @@ import com.brivovex.toury.model.SpelerData;
  */
 public class LoginResponse extends AbstractResponse<SpelerData> {
 
+    //***************************************************************
+    // Constructor and Parcelable creator
+    //***************************************************************
+
     public LoginResponse() {
     }
 

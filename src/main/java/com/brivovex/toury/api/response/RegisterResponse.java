@@ -10,10 +10,14 @@ import com.brivovex.toury.model.SpelerData;
  */
 public class RegisterResponse extends AbstractResponse<SpelerData> {
 
+    //***************************************************************
+    // Constructor and Parcelable creator
+    //***************************************************************
+
     public RegisterResponse() {
     }
 
-    protected RegisterResponse(Parcel in) {
+    private RegisterResponse(Parcel in) {
         super(in);
     }
 

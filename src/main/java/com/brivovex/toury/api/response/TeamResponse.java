@@ -10,10 +10,14 @@ import com.brivovex.toury.model.TeamData;
  */
 public class TeamResponse extends AbstractResponse<TeamData> {
 
+    //***************************************************************
+    // Constructor and Parcelable creator
+    //***************************************************************
+
     public TeamResponse() {
     }
 
-    protected TeamResponse(Parcel in) {
+    private TeamResponse(Parcel in) {
         super(in);
     }
 

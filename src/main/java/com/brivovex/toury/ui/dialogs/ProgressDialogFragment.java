@@ -32,6 +32,14 @@ public class ProgressDialogFragment extends DialogFragment {
         }
     }
 
+    /**
+     * Also after the activity saved its state: the pages dismiss it from onStop.
+     */
+    @Override
+    public void dismiss() {
+        dismissAllowingStateLoss();
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ProgressDialog dialog = new ProgressDialog(getActivity());

@@ -13,7 +13,6 @@ import com.brivovex.toury.api.listener.JerseysListener;
 import com.brivovex.toury.api.response.JerseysResponse;
 import com.brivovex.toury.model.JerseysData;
 import com.brivovex.toury.model.Trui;
-import com.brivovex.toury.ui.dialogs.SuccesDialogFragment;
 import com.brivovex.toury.ui.adapters.JerseyAdapter;
 
 import java.util.List;
@@ -96,12 +95,8 @@ public class JerseyFragment extends BaseFragment {
 			// remove listener
 			APIController.getInstance().removeListener(JerseysListener.class,
 					this);
-			// update UI, or show the backend's message when it answered with an error
-			if (response.getErrorCode() > 0) {
-				SuccesDialogFragment.newInstance("", response.getErrorMessage()).show(getFragmentManager(), "succesDialog");
-			} else {
-				updateData(response.getData());
-			}
+			// update UI
+			updateData(response.getData());
 		}
 
 		@Override

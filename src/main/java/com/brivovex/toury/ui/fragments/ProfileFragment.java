@@ -632,7 +632,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                             mSpeler.setGeslacht("m");
                             break;
                         case Vrouw:
-                            mSpeler.setGeslacht("v");
+                            mSpeler.setGeslacht("f");
                             break;
                     }
                 }

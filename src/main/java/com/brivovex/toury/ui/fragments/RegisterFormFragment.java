@@ -368,8 +368,7 @@ public class RegisterFormFragment extends BaseFragment implements View.OnClickLi
 						mSpeler.setGeslacht("m");
 						break;
 					case Vrouw:
-						// Vrouw is sent as "v" here, not as its enum code "f".
-						mSpeler.setGeslacht("v");
+						mSpeler.setGeslacht("f");
 						break;
 						// No default
 					}

@@ -149,10 +149,10 @@ public class RideCompleteFragment extends BaseFragment implements View.OnClickLi
                 mInstallAppQuestionDialogFragment.dismiss();
             }
 
-            // Position 0 is the first option passed to the dialog. Other positions only dismiss
-            // it.
+            // Position 1 is the second option passed to the dialog, "install". Other positions
+            // only dismiss it.
             switch (position) {
-                case 0:
+                case 1:
                     // Set by the Twitter not-installed callback before this dialog is shown. It is
                     // the only service that can open this dialog.
                     String packageId = appNotInstalledShareService.getShareAppPackageId();

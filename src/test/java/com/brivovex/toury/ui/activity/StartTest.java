@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brivovex.toury.AppHost;
@@ -109,6 +110,7 @@ public class StartTest extends AppHost {
         type(register, R.id.etCompany, "Velo BV");
         type(register, R.id.etZipCodeHome, "1234 AB");
         type(register, R.id.etZipCodeCompany, "5678 CD");
+        ((Spinner) register.findViewById(R.id.spGender)).setSelection(1);
         register.findViewById(R.id.btnCompleteRegistration).performClick();
         waitFor(register::isFinishing);
         shadowOf(start).receiveResult(form, shadowOf(register).getResultCode(), null);
@@ -125,6 +127,7 @@ public class StartTest extends AppHost {
 
         assertNotNull(completeRegistration(start));
         assertEquals("Velo BV", backend.playersByEmail.get("new@example.org").get("bedrijf"));
+        assertEquals("f", backend.playersByEmail.get("new@example.org").get("geslacht"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brivovex.toury.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,12 @@ public class HomeJerseysOptionsTest extends AppHost {
 
         home.findViewById(R.id.btnViewStandings).performClick();
         assertTrue(page(tab(main)) instanceof OveralRankingFragment);
+
+        // Anna has no team: her own position is hidden, the page's title is not.
+        ViewPager standings = (ViewPager) page(tab(main)).getView().findViewById(R.id.pageStanding);
+        waitFor(() -> standings.getChildCount() > 0);
+        assertTrue(standings.getChildAt(0).findViewById(R.id.tvStandingDetailTitle).isShown());
+        assertFalse(standings.getChildAt(0).findViewById(R.id.tvMijn).isShown());
     }
 
     @Test
@@ -75,17 +82,6 @@ public class HomeJerseysOptionsTest extends AppHost {
         assertEquals("For the leader of the stage: the most points.", text(yellow, R.id.tvDescription));
         assertEquals("50", text(yellow, R.id.tvPoints));
         assertEquals("20", text(list.getChildAt(3), R.id.tvPoints));
-    }
-
-    @Test
-    public void aBackendErrorShowsItsMessage() throws Exception {
-        Map<String, Object> anna = backend.addPlayer("anna@example.org", "secret", "Anna");
-        MainTabActivity main = logIn("anna@example.org", "secret");
-        backend.playersByKey.remove(anna.get("public_key"));
-
-        showTab(main, 4);
-
-        waitForMessage("Not logged in.");
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.brivovex.toury.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -88,5 +93,26 @@ public class MapTest extends AppHost {
         showTab(main, 1);
 
         waitForMessage(main.getString(R.string.general_error));
+    }
+
+    @Test
+    public void leavingTheAppWhileTheMapLoadsClosesItsProgress() throws Exception {
+        MainTabActivity main = mapOf(backend.addPlayer("anna@example.org", "secret", "Anna"));
+        showTab(main, 1);
+        Instrumentation host = new Instrumentation();
+        host.callActivityOnPause(main);
+
+        // The backend answers nothing while the test holds it.
+        synchronized (backend) {
+            host.callActivityOnResume(main); // back in the app: the map loads again
+            waitFor(() -> true);
+            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            assertEquals(main.getString(R.string.retrieving_data), shadowOf(progress).getMessage().toString());
+
+            host.callActivityOnPause(main); // and leaves before the answer
+            host.callActivityOnSaveInstanceState(main, new Bundle());
+            host.callActivityOnStop(main);
+            assertFalse(progress.isShowing());
+        }
     }
 }

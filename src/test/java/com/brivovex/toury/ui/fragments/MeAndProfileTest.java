@@ -48,6 +48,12 @@ public class MeAndProfileTest extends AppHost {
         return ((TextView) screen.findViewById(view)).getText().toString();
     }
 
+    /** A page of a statistics view, as its name and result show it. */
+    private static String statistic(View me, int view, int page) {
+        View shown = ((ViewGroup) me.findViewById(view)).getChildAt(page);
+        return text(shown, R.id.tvTotalScoresName) + ": " + text(shown, R.id.tvTotalScoresResult);
+    }
+
     private MainTabActivity main;
     private Map<String, Object> anna;
 
@@ -83,11 +89,9 @@ public class MeAndProfileTest extends AppHost {
 
         assertEquals("210 points", text(rides, R.id.total_points));
         assertEquals("2 of 16 rides", text(rides, R.id.tvRouter));
-        ViewGroup overall = (ViewGroup) rides.findViewById(R.id.overallStatisticsView);
-        assertEquals("Average speed: 18.0 km/h", ((TextView) overall.getChildAt(0)).getText().toString());
-        assertEquals("Distance: 21.0 km", ((TextView) overall.getChildAt(3)).getText().toString());
-        ViewGroup thisWeek = (ViewGroup) rides.findViewById(R.id.currentStageStatisticsView);
-        assertEquals("Distance: 9.0 km", ((TextView) thisWeek.getChildAt(3)).getText().toString());
+        assertEquals("Average speed: 18.0 km/h", statistic(rides, R.id.overallStatisticsView, 0));
+        assertEquals("Distance: 21.0 km", statistic(rides, R.id.overallStatisticsView, 3));
+        assertEquals("Distance: 9.0 km", statistic(rides, R.id.currentStageStatisticsView, 3));
     }
 
     @Test
@@ -96,12 +100,14 @@ public class MeAndProfileTest extends AppHost {
         fill(profile, R.id.edSettingUserName, "Anna B.");
         fillRequired(profile);
         ((Spinner) profile.getView().findViewById(R.id.spBike)).setSelection(1);
+        ((Spinner) profile.getView().findViewById(R.id.spGender)).setSelection(1);
 
         profile.getView().findViewById(R.id.btSettingSubmitProfile).performClick();
         waitForMessage(main.getString(R.string.mesg_update_profile_success));
 
         assertEquals("Anna B.", anna.get("gebruikersnaam"));
         assertEquals("e", anna.get("fietser"));
+        assertEquals("f", anna.get("geslacht")); // Vrouw, read back through GenderEnum
         assertEquals("Velo BV", TRSession.getInstance().getCurrentUser().getBedrijf());
     }
 

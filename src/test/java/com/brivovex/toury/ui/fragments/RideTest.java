@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.brivovex.toury.AppHost;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 
@@ -213,6 +215,19 @@ public class RideTest extends AppHost {
         Intent tweet = shadowOf(ride).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, tweet.getAction());
         assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT).contains("0.10 km"));
+    }
+
+    @Test
+    public void withoutTwitterInstalledInstallOpensItsStorePage() throws Exception {
+        startRiding(2);
+        fix(10, 100, 5);
+        stop().getView().findViewById(R.id.ibShareTwitter).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnTwoo) != null);
+
+        Button install = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnTwoo);
+        assertEquals(ride.getString(R.string.install_share_app_button_install), install.getText().toString());
+        install.performClick();
+        assertEquals("market://details?id=com.twitter.android", shadowOf(ride).getNextStartedActivity().getDataString());
     }
 
     @Test

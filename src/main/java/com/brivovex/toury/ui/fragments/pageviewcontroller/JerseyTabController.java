@@ -1,6 +1,5 @@
 package com.brivovex.toury.ui.fragments.pageviewcontroller;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.brivovex.toury.ui.fragments.JerseyFragment;
@@ -13,9 +12,5 @@ public class JerseyTabController extends TabController {
     @Override
     protected Fragment createFirstFragment() {
         return JerseyFragment.newInstance();
-    }
-
-    @Override
-    public void onFragmentClick(int viewId, Bundle data) {
     }
 }

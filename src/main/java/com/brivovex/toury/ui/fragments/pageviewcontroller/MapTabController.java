@@ -6,11 +6,12 @@ import android.support.v4.app.Fragment;
 import com.brivovex.toury.R;
 import com.brivovex.toury.ui.fragments.MapDetailFragment;
 import com.brivovex.toury.ui.fragments.MapFragment;
+import com.brivovex.toury.ui.fragments.OnFragmentClickListener;
 
 /**
  * The map tab: the tour's stages; a stage that is clicked opens its details.
  */
-public class MapTabController extends TabController {
+public class MapTabController extends TabController implements OnFragmentClickListener {
 
     @Override
     protected Fragment createFirstFragment() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.brivovex.toury.R;
+import com.brivovex.toury.ui.fragments.OnFragmentClickListener;
 import com.brivovex.toury.ui.fragments.OptionCollectionPointFragment;
 import com.brivovex.toury.ui.fragments.OptionExtraExplanationFragment;
 import com.brivovex.toury.ui.fragments.OptionWhatCanIWinFragment;
@@ -14,7 +15,7 @@ import com.brivovex.toury.ui.fragments.ProfileFragment;
  * The options tab: the explanation of the game (and from there the collection points), the
  * settings with the profile, and the conditions with what can be won.
  */
-public class OptionsTabController extends TabController {
+public class OptionsTabController extends TabController implements OnFragmentClickListener {
 
     @Override
     protected Fragment createFirstFragment() {

@@ -9,13 +9,12 @@ import android.view.ViewGroup;
 
 import com.brivovex.toury.R;
 import com.brivovex.toury.ui.fragments.BaseFragment;
-import com.brivovex.toury.ui.fragments.OnFragmentClickListener;
 
 /**
  * A main tab, in the pattern of TeamTabController: a container that shows the tab's first page
- * and handles its pages' clicks by putting the next page on its own back stack.
+ * and puts the pages that its pages' clicks open on its own back stack.
  */
-public abstract class TabController extends BaseFragment implements OnFragmentClickListener {
+public abstract class TabController extends BaseFragment {
 
     /** The page the tab starts with. */
     protected abstract Fragment createFirstFragment();
