@@ -48,7 +48,7 @@ public abstract class BaseActivity extends FragmentActivity implements IMBTracki
 
     protected void dismissProgress() {
         if (mProgressDialog != null) {
-            mProgressDialog.dismissAllowingStateLoss();
+            mProgressDialog.dismiss();
         }
     }
 
