@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -104,6 +105,10 @@ public abstract class AppHost {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return start(started[0]);
+    }
+
+    protected static String text(View screen, int view) {
+        return ((TextView) screen.findViewById(view)).getText().toString();
     }
 
     protected static void type(Activity screen, int field, String text) {

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brivovex.toury.AppHost;
 import com.brivovex.toury.R;
@@ -25,10 +24,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJerseysOptionsTest extends AppHost {
-
-    private static String text(View screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
-    }
 
     @Test
     public void homeShowsTheCurrentStageTheProgressAndTheRanking() throws Exception {

@@ -13,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brivovex.toury.AppHost;
 import com.brivovex.toury.R;
@@ -31,10 +30,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapTest extends AppHost {
-
-    private static String text(View screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
-    }
 
     private MainTabActivity mapOf(Map<String, Object> player) throws Exception {
         MainTabActivity main = logIn((String) player.get("email"), "secret");

@@ -44,10 +44,6 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class MeAndProfileTest extends AppHost {
 
-    private static String text(View screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
-    }
-
     /** A page of a statistics view, as its name and result show it. */
     private static String statistic(View me, int view, int page) {
         View shown = ((ViewGroup) me.findViewById(view)).getChildAt(page);

@@ -15,9 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.brivovex.toury.AppHost;
 import com.brivovex.toury.R;
@@ -90,7 +88,7 @@ public class RideTest extends AppHost {
     }
 
     private static String text(Fragment page, int view) {
-        return ((TextView) page.getView().findViewById(view)).getText().toString();
+        return text(page.getView(), view);
     }
 
     /** Opens the stage as its details do, prepares with a strong fix and starts riding. */

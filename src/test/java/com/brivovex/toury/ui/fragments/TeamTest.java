@@ -31,10 +31,6 @@ public class TeamTest extends AppHost {
 
     private MainTabActivity main;
 
-    private static String text(View screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
-    }
-
     /** Logs the player in and shows the team tab's page. */
     private Fragment teamTab(String email) throws Exception {
         main = logIn(email, "secret");
