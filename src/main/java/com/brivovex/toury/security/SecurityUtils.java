@@ -10,12 +10,12 @@ import org.keyczar.exceptions.KeyczarException;
 public class SecurityUtils {
     private static final String TAG = SecurityUtils.class.getSimpleName();
 
-    private static SecurityUtils instance = new SecurityUtils();
+    private static SecurityUtils instance;
 
     private Crypter mCrypter;
 
     static {
-        // Runs once at class load, before the eager instance below is built and before any Crypter
+        // Runs once at class load, before getInstance builds the instance and before any Crypter
         // use.
         FixBrokenCipherSpiProvider.insertIfNeeded();
     }
@@ -34,8 +34,7 @@ public class SecurityUtils {
     }
 
     /**
-     * The instance is created eagerly at class load, so the null branch only runs if the field is
-     * ever cleared.
+     * The instance is created on first use, after the static block has fixed the provider.
      */
     public static synchronized SecurityUtils getInstance() {
         if (instance == null) {

@@ -35,7 +35,7 @@ public class LocationService extends Service {
 
     /**
      * UNDEFINED through STOPPING are the service states; onDestroy depends on their numeric order,
-     * where values above STARTING mean tracking began.
+     * where values above STARTING, and WAITING after a stop, mean tracking began.
      */
     public static final int UNDEFINED = 0;
     public static final int WAITING = 1;
@@ -186,8 +186,8 @@ public class LocationService extends Service {
         // Broadcast zeroed location data.
         broadcastLocationData();
         // Completion data is only broadcast when the state got past STARTING, meaning at least one
-        // fix arrived after the start.
-        if (mServiceState > STARTING) {
+        // fix arrived after the start; a fix after a stop moves it on to WAITING.
+        if (mServiceState > STARTING || mServiceState == WAITING) {
             broadcastRideCompletedData();
         }
         super.onDestroy();
@@ -310,12 +310,10 @@ public class LocationService extends Service {
         }
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // Coordinates are narrowed to float before storage, which loses some precision in later
-        // distance calculations.
         SettingsManager
-                .putDouble(editor, PREVIOUS_LATITUDE, (float) location.getLatitude());
+                .putDouble(editor, PREVIOUS_LATITUDE, location.getLatitude());
         SettingsManager.putDouble(editor, PREVIOUS_LONGITUDE,
-                (float) location.getLongitude());
+                location.getLongitude());
         // currentTime is 0 in PAUSE, STOPPING and WAITING, and this turns off time accumulation on
         // the next RUNNING fix.
         SettingsManager.putLong(editor, CURRENT_TIME, currentTime);

@@ -61,13 +61,14 @@ public class OldLocationService extends Service {
         Lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         boolean enabled = Lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-        // When GPS is off the user is sent to the location settings, and no listener is created.
+        // When GPS is off the user is sent to the location settings; the listener hears the
+        // fixes once it is on.
         if (!enabled) {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-        } else {
-            locationListener = new MyLocationListener();
         }
+        locationListener = new MyLocationListener();
         // Stop and pause commands arrive by local broadcast and are answered with the current
         // totals.
         LocalBroadcastManager.getInstance(this).registerReceiver(mPauzeStopReceiver,
@@ -105,7 +106,7 @@ public class OldLocationService extends Service {
             if (action == 1) {
                 // When resume ride
                 resumeStartTime = intent.getIntExtra("totalTimeSeconds", 0);
-                double d = intent.getDoubleExtra("distance", 0.0);
+                double d = intent.getFloatExtra("distance", 0f);
                 total_distance_raw = (float) d;
                 firstStartTime = intent.getLongExtra("firstStartTime", 0);
             } else {
@@ -153,6 +154,7 @@ public class OldLocationService extends Service {
 
         Lm.removeUpdates(locationListener);
         myHandler.removeCallbacks(updateTimerMethod);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mPauzeStopReceiver);
         Log.v("LocationService", "LOCATION TRACKING RESULTS, distance=" + total_distance_raw + ", time=" + mResultTime);
 
         mNM.cancel(NOTIFICATION);
@@ -164,10 +166,9 @@ public class OldLocationService extends Service {
         if (oldLocation != null && newLocation != null) {
             float res = oldLocation.distanceTo(newLocation);
             total_distance_raw = total_distance_raw + res;
-            // Location times are in milliseconds and the divisor is a long, so the seconds value
-            // is truncated before the division; fixes 2.5 s apart give 2 s, so 10 m yields 5 m/s
-            // (18 km/h).
-            speed_mps_raw = res / ((newLocation.getTime() - oldLocation.getTime()) / 1000);
+            // Location times are in milliseconds; fixes 2.5 s apart and 10 m apart give 4 m/s
+            // (14.4 km/h).
+            speed_mps_raw = res / ((newLocation.getTime() - oldLocation.getTime()) / 1000f);
             speedKMpH = speed_mps_raw * 3.6;
             speedKMpH_rounded = round((float) speedKMpH, 2);
         }
@@ -237,7 +238,7 @@ public class OldLocationService extends Service {
         // Pause data carries raw metres as a float, the form onStartCommand reads back when
         // resuming.
         intent.putExtra("distance", total_distance_raw);
-        intent.putExtra("startTime", firstStartTime);
+        intent.putExtra("firstStartTime", firstStartTime);
         intent.putExtra("totalTimeSeconds", mResultTime);
         sendNewBroadcast(intent);
     }

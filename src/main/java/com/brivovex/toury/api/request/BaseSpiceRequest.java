@@ -14,6 +14,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -135,7 +136,11 @@ public abstract class BaseSpiceRequest<RESULT> extends SpringAndroidSpiceRequest
   }
 
   public final void removeHttpParameter(String key) {
-    httpParams.remove(key);
+    for (Iterator<NameValuePair> params = httpParams.iterator(); params.hasNext();) {
+      if (params.next().getName().equals(key)) {
+        params.remove();
+      }
+    }
   }
 
   public final void addQueryParameter(String key, String value) {
@@ -148,7 +153,11 @@ public abstract class BaseSpiceRequest<RESULT> extends SpringAndroidSpiceRequest
   }
 
   public final void removeQueryParameter(String key) {
-    queryParams.remove(key);
+    for (Iterator<NameValuePair> params = queryParams.iterator(); params.hasNext();) {
+      if (params.next().getName().equals(key)) {
+        params.remove();
+      }
+    }
   }
 
   public final void addPostParameter(String key, Object value) {

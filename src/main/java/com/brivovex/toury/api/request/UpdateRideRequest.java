@@ -2,6 +2,7 @@ package com.brivovex.toury.api.request;
 
 import android.location.Location;
 import android.os.Build;
+import android.os.SystemClock;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -101,12 +102,11 @@ public class UpdateRideRequest extends BaseSpiceRequest<UpdateRideResponse> {
 
             long timestamp;
 
-            // On API 17 and up the timestamp is elapsed realtime since boot, not wall-clock time,
-            // so the two branches give values on different scales.
+            // Both branches give wall-clock time in whole seconds; on API 17 and up the fix's
+            // elapsed realtime is placed on the wall clock through the time since boot.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                // Nanoseconds are truncated to whole seconds, for example 5,400,000,000,000 ns
-                // gives 5400.
-                timestamp = TimeUnit.SECONDS.convert(location.getElapsedRealtimeNanos(), TimeUnit.NANOSECONDS);
+                timestamp = TimeUnit.SECONDS.convert(System.currentTimeMillis() - SystemClock.elapsedRealtime()
+                        + TimeUnit.MILLISECONDS.convert(location.getElapsedRealtimeNanos(), TimeUnit.NANOSECONDS), TimeUnit.MILLISECONDS);
             } else {
                 // Epoch milliseconds are truncated to whole seconds, for example 1,500,000,000,123
                 // ms gives 1,500,000,000.

@@ -92,8 +92,8 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
             Double mDistance = intent.getDoubleExtra("EXTRA_DISTANCE_IN_KM", 0);
             mTotalTime = intent.getLongExtra("EXTRA_TOTAL_TIME_IN_MILLIS", 0);
             mCurrentTime = intent.getLongExtra("EXTRA_CURRENT_TIME_IN_MILLIS", 0);
-            // Each update posts another timer runnable without removing the earlier one, so
-            // several timer loops can run at once. Pausing or completing removes all of them.
+            // Each update restarts the one timer loop. Pausing or completing removes it.
+            mTimerHandler.removeCallbacks(updateTimerMethod);
             mTimerHandler.post(updateTimerMethod);
             tvTotalDistance.setText(TRApplication.getAppContext().getString(R.string.distance_format_2f, mDistance));
             tvCurrentSpeed.setText(TRApplication.getAppContext().getString(R.string.format_0f, currentSpeed));
@@ -399,14 +399,21 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
+    public void onStart()
+    {
+        super.onStart();
+
+        // The location and completion receivers are only active between onStart and onStop, so
+        // updates while stopped aren't applied to the views.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mOnLocationReceivedReceiver, new IntentFilter("locationRecieved"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRideCompletedReceiver, new IntentFilter("locationServicedAction"));
+    }
+
+    @Override
     public void onResume()
     {
         super.onResume();
 
-        // The location and completion receivers are only active between onResume and onStop, so
-        // updates while stopped aren't applied to the views.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mOnLocationReceivedReceiver, new IntentFilter("locationRecieved"));
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRideCompletedReceiver, new IntentFilter("locationServicedAction"));
         // Finishes an inactivity stop that was detected while the fragment wasn't resumed.
         if (stoppedDueToInactivity)
         {
@@ -430,6 +437,9 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
         super.onDestroy();
 
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mInactivityDetectedReceiver);
+        mTimerHandler.removeCallbacks(updateTimerMethod);
+        myGpsHandler.removeCallbacks(searchForGps);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override

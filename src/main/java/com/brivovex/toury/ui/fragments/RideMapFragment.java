@@ -58,7 +58,7 @@ public class RideMapFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mMapView = (MapView) view.findViewById(R.id.mapView);
         // The MapView needs the fragment lifecycle passed on to it by hand. It is resumed here
-        // straight away so it starts rendering.
+        // straight away so it starts rendering, and then with the fragment.
         mMapView.onCreate(savedInstanceState);
 
         mMapView.onResume();
@@ -88,6 +88,26 @@ public class RideMapFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause()
+    {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        mMapView.onDestroy();
+        super.onDestroyView();
+    }
 
     private void drawPath()
     {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.brivovex.toury.AppHost;
 import com.brivovex.toury.R;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -142,6 +145,45 @@ public class RideTest extends AppHost {
         assertEquals(2, saved.get("etappe_id"));
         waitFor(() -> saved.containsKey("GPS_Data"));
         assertEquals(4, ((String) saved.get("GPS_Data")).split("\"coords\"").length - 1);
+        long sent = Long.parseLong(((String) saved.get("GPS_Data")).replaceAll(".*\"timestamp\":(\\d+)}]$", "$1"));
+        assertEquals(System.currentTimeMillis() / 1000, sent, 60);
+    }
+
+    @Test
+    public void aRidePausedWithoutStoppingIsSavedOnce() throws Exception {
+        startRiding(2);
+        fix(10, 100, 5);
+        Instrumentation host = new Instrumentation();
+        host.callActivityOnPause(ride);
+        host.callActivityOnResume(ride);
+
+        stop();
+
+        assertEquals(1, backend.rides.size());
+    }
+
+    @Test
+    public void leavingTheRideScreenEndsItsTimers() throws Exception {
+        startRiding(2);
+        TextView clock = (TextView) page().getView().findViewById(R.id.tvTotalTime);
+        Instrumentation host = new Instrumentation();
+        host.callActivityOnPause(ride);
+        host.callActivityOnStop(ride);
+        host.callActivityOnDestroy(ride);
+        clock.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("", clock.getText().toString());
+
+        // Left while it still waits for a first fix: the no-GPS question is not asked later.
+        ActivityController<RideActivity> waiting = Robolectric.buildActivity(RideActivity.class,
+                new Intent(app, RideActivity.class).putExtra("EXTRA_RETRY_STAGE", 2)).setup();
+        ride = waiting.get();
+        waitFor(() -> text(page(), R.id.tvStageName).length() > 0);
+        fix(1, 0, 5);
+        page().getView().findViewById(R.id.btnRide).performClick();
+        waitFor(() -> page() instanceof RideFragment);
+        waiting.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
     }
 
     @Test
