@@ -32,6 +32,9 @@ public class UiLifecycleHelper {
     public void onStop() {
     }
 
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
     public void onDestroy() {
     }
 

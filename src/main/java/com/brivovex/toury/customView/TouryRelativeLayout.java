@@ -60,13 +60,13 @@ public class TouryRelativeLayout extends RelativeLayout {
 			attributes.recycle();
 		}
 
-		// This draws on a new Canvas that is not attached to the view, so nothing appears on
-		// screen from this call.
-		Draw(new Canvas());
+		// A layout draws nothing of its own unless told to, so onDraw would never run.
+		setWillNotDraw(false);
 	}
 
 	@SuppressLint("NewApi")
-	protected void Draw(Canvas canvas) {
+	@Override
+	protected void onDraw(Canvas canvas) {
 
 		mTouryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mTouryPaint.setStyle(Paint.Style.FILL);

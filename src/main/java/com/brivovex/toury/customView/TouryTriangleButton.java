@@ -94,7 +94,7 @@ public class TouryTriangleButton extends Button implements View.OnTouchListener 
 		canvasWidth = this.getMeasuredWidth();
 		canvasheight = this.getMeasuredHeight();
 		
-		mText = (String) this.getText();
+		mText = this.getText().toString();
 
 		
 		double teta = 41;
@@ -178,6 +178,7 @@ public class TouryTriangleButton extends Button implements View.OnTouchListener 
 			
 		} else if (event.getAction() == MotionEvent.ACTION_CANCEL){
 			mFillColor = mFillColorDefault;
+			invalidate();
 			
 		}
 

@@ -372,6 +372,7 @@ public class StartActivity extends BaseActivity implements android.view.View.OnC
     protected void onSaveInstanceState(Bundle outState) {
     	super.onSaveInstanceState(outState);
     	outState.putBoolean(STATE_FACEBOOK_MODE, mFacebookLoginMode);
+    	uiHelper.onSaveInstanceState(outState);
     }
 
 	@Override

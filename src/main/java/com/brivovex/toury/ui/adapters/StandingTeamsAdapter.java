@@ -31,12 +31,23 @@ public class StandingTeamsAdapter extends BaseArrayAdapter<PloegKlassement> {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    /**
+     * The rank row has a type of its own, so a recycled view always has the row's layout.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position == rank ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Holder holder;
         if (convertView == null) {
-            // The layout is chosen only when a new view is inflated. With no view types declared,
-            // a recycled view can show the wrong layout at the rank position, or the highlight
-            // layout elsewhere.
+            // The layout is chosen only when a new view is inflated.
             if(position == rank){
                 convertView = inflater.inflate(R.layout.item_user_position_rank, null);
             } else {

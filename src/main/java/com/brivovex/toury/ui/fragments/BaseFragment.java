@@ -52,11 +52,13 @@ public abstract class BaseFragment extends Fragment implements IMBTracking {
      */
     protected void showProgressDialog(String message, boolean indeterminate) {
         // Does nothing while detached. One fragment instance is reused under the tag "progress"
-        // and is shown again with a new message.
+        // and is shown again with a new message, unless it still shows.
         if (getActivity() != null) {
             if (mProgressDialog != null) {
                 mProgressDialog.setMessage(message);
-                mProgressDialog.show(getActivity().getSupportFragmentManager(), "progress");
+                if (!mProgressDialog.isAdded()) {
+                    mProgressDialog.show(getActivity().getSupportFragmentManager(), "progress");
+                }
             } else {
                 // The empty title is passed through to ProgressDialogFragment as given.
                 mProgressDialog = ProgressDialogFragment.newInstance("", message);

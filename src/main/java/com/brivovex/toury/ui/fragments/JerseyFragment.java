@@ -14,6 +14,7 @@ import com.brivovex.toury.api.response.JerseysResponse;
 import com.brivovex.toury.model.JerseysData;
 import com.brivovex.toury.model.Trui;
 import com.brivovex.toury.ui.adapters.JerseyAdapter;
+import com.brivovex.toury.ui.dialogs.SuccesDialogFragment;
 
 import java.util.List;
 
@@ -104,6 +105,8 @@ public class JerseyFragment extends BaseFragment {
 			// remove listener
 			APIController.getInstance().removeListener(JerseysListener.class,
 					this);
+			SuccesDialogFragment.newInstance(R.string.empty,
+					R.string.general_error).show(getFragmentManager(), "succesDialog");
 		}
 
 	};

@@ -90,10 +90,11 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onResume() {
-		// Both requests are sent on every resume, but their listeners are added only in
-		// onViewCreated and removed in onStop, so after a stop and resume without a new view the
-		// responses reach no listener here.
+		// Both requests are sent on every resume, and their listeners, removed in onStop, are
+		// added again first.
 		super.onResume();
+		APIController.getInstance().addListener(StageProgressListener.class, mStageProgressListener);
+		APIController.getInstance().addListener(PlayerJerseysListener.class, mPlayerJerseysListener);
 		// request stageProgress info
 		APIController.getInstance().requestStageProgressFromAPI(
 				mStageId);
@@ -264,7 +265,9 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
 				});
 			}
 
-			// Rides are numbered from 1 in list order, not by any id on the ride.
+			// Rides are numbered from 1 in list order, not by any id on the ride. Each response
+			// replaces the rows of the one before.
+			mRidesContainer.removeAllViews();
 			if (mRides.size() != 0) {
 				int ritNr = 1;
 				for (Iterator<Ride> i = mRides.iterator(); i.hasNext();) {
@@ -273,8 +276,6 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
 					int time = 0;
 					double distance = 0;
 					Ride item = i.next();
-					// Rows are appended to the container and never cleared first, so a second
-					// successful response adds a second set of rows.
 					View child = getActivity().getLayoutInflater().inflate(
 							R.layout.item_map_detail, null);
 

@@ -127,7 +127,7 @@ public class MapFragment extends BaseFragment implements View.OnTouchListener
 			} else {
 				// An open stage only shows the catch-up marker if its week has already started,
 				// e.g. week 3 marks slots 1 to 3.
-				if(i < currentWeek) {
+				if(currentWeek == -1 || i < currentWeek) {
 					setStageCatchUpEnabled(i + 1);
 				}
 			}
@@ -283,9 +283,10 @@ public class MapFragment extends BaseFragment implements View.OnTouchListener
 
 	private void click(int location) {
 
-		// Only stages whose week has begun are clickable; with week 2, GREEN (0) and RED (1) pass
-		// and BLUE (2) does not.
-		if(mOverviewData.getMapData().getWeekNumber() > location) {
+		// Only stages whose week has begun are clickable, and none before the overview has come;
+		// with week 2, GREEN (0) and RED (1) pass and BLUE (2) does not, and with -1 all pass.
+		if(mOverviewData != null && (mOverviewData.getMapData().getWeekNumber() == -1
+				|| mOverviewData.getMapData().getWeekNumber() > location)) {
 			// The stage id comes as a string and must parse as an integer, or this throws
 			// NumberFormatException.
 			int stageId = Integer.parseInt(mOverviewData.getMapData().getStages().get(location).getId());
@@ -316,13 +317,16 @@ public class MapFragment extends BaseFragment implements View.OnTouchListener
 	}
 
 	/**
-	 * Copies the overlay's drawing cache and reads one pixel; coordinates outside the bitmap throw
-	 * IllegalArgumentException.
+	 * Copies the overlay's drawing cache and reads one pixel; coordinates outside the bitmap give
+	 * 0, which matches no stage.
 	 */
 	public int getHotspotColor(ImageView mapOverlay, int x, int y)	{
 		mapOverlay.setDrawingCacheEnabled(true);
 		Bitmap hotspots = Bitmap.createBitmap(mapOverlay.getDrawingCache());
 		mapOverlay.setDrawingCacheEnabled(false);
+		if (x < 0 || y < 0 || x >= hotspots.getWidth() || y >= hotspots.getHeight()) {
+			return 0;
+		}
 		return hotspots.getPixel(x, y);
 	}
 }

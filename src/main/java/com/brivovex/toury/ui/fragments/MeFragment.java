@@ -91,14 +91,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
+		APIController.getInstance().addListener(PlayerRidesListener.class, ridesListener);
 		APIController.getInstance().requestPlayerRidesFromAPI();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Listeners are added in init() and removed here, so a return from stop without a new view
-		// leaves them unregistered.
+		// Listeners are added in init() and removed here; onResume adds the rides listener again
+		// for the rides it requests.
 		APIController.getInstance().removeListener(PlayerStatisticsListener.class, statisticsListener);
 		APIController.getInstance().removeListener(PlayerRidesListener.class, ridesListener);
 	}

@@ -63,6 +63,7 @@ import java.util.TimeZone;
 
 public class ProfileFragment extends BaseFragment implements View.OnClickListener, PictureDialogFragment.TakePictureDialogListener, TimePickerDialogFragment.OnTimeSetListener, View.OnFocusChangeListener {
     private static final String STATE_PROFILE_DOB = "STATE_PROFILE_DOB";
+    private static final String STATE_PHOTO_PATH = "STATE_PHOTO_PATH";
     private static final int REQUESTCODE_REMINDER_1 = 1;
     private static final int REQUESTCODE_REMINDER_2 = 2;
     private static final String REMINDER_1_IDENTIFIER = "reminder1";
@@ -333,7 +334,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             if (timeDob != 0) {
                 initCalendar();
                 calDob.setTimeInMillis(timeDob);
+                displayDayOfBirth();
             }
+            mCurrentPhotoPath = savedInstanceState.getString(STATE_PHOTO_PATH);
 
             // A date picker restored after recreation still points at the old listener. It is
             // found by its tag and given this instance's listener.
@@ -354,6 +357,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (calDob != null) {
             outState.putLong(STATE_PROFILE_DOB, calDob.getTimeInMillis());
         }
+        // The camera's result carries no path, so the path of a capture under way is kept.
+        outState.putString(STATE_PHOTO_PATH, mCurrentPhotoPath);
     }
 
     @Override
@@ -808,6 +813,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             // Only the first row is read, since a picked single image gives one row.
             cursor.moveToFirst();
             selectedImagePath = cursor.getString(column_index);
+            cursor.close();
         }
 
         if (selectedImagePath == null) {

@@ -604,6 +604,7 @@ public class RegisterFormFragment extends BaseFragment implements View.OnClickLi
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			selectedImagePath = cursor.getString(column_index);
+			cursor.close();
 		}
 
 		// if selectedImagePath is null the image is selected from an other provider.

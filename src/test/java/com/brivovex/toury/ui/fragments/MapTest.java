@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -76,8 +77,42 @@ public class MapTest extends AppHost {
         assertEquals(RideActivity.class.getName(), ride.getComponent().getClassName());
         assertEquals(1, ride.getIntExtra("EXTRA_RETRY_STAGE", 0));
 
+        // Back from the ride: the details show it.
+        backend.addRide(anna, 1, 5.0, 1000);
+        Instrumentation host = new Instrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnStop(main);
+        host.callActivityOnRestart(main);
+        host.callActivityOnStart(main);
+        host.callActivityOnResume(main);
+        waitFor(() -> ((ViewGroup) detail.findViewById(R.id.ridesContainer)).getChildCount() == 2);
+
         main.onBackPressed();
         assertTrue(page(mapTab) instanceof MapFragment);
+    }
+
+    @Test
+    public void tapsBeforeTheMapLoadsOrOffItsEdgeOpenNothing() throws Exception {
+        backend.addPlayer("anna@example.org", "secret", "Anna");
+        Activity start = next(launch());
+        type(start, R.id.etLoginEmail, "anna@example.org");
+        type(start, R.id.etLoginPassword, "secret");
+        start.findViewById(R.id.btnLoginLogin).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(start).getNextStartedActivity()) != null);
+        MainTabActivity main;
+        View map;
+        synchronized (backend) { // the map's data has not come yet
+            main = (MainTabActivity) start(opened[0]);
+            main.onBackPressed(); // closes the introduction
+            map = showTab(main, 1).getView();
+            map.findViewById(R.id.ivMap).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 20, 0));
+            assertTrue(page(tab(main)) instanceof MapFragment);
+        }
+        waitFor(() -> text(map, R.id.tvMapTitle).length() > 0);
+        map.findViewById(R.id.ivMap).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -10, 20, 0));
+
+        assertTrue(page(tab(main)) instanceof MapFragment);
     }
 
     @Test

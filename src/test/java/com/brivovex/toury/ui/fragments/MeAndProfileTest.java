@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -88,6 +89,16 @@ public class MeAndProfileTest extends AppHost {
         assertEquals("Average speed: 18.0 km/h", statistic(rides, R.id.overallStatisticsView, 0));
         assertEquals("Distance: 21.0 km", statistic(rides, R.id.overallStatisticsView, 3));
         assertEquals("Distance: 9.0 km", statistic(rides, R.id.currentStageStatisticsView, 3));
+
+        // A ride made in another screen shows on coming back.
+        backend.addRide(anna, 2, 5.0, 1000);
+        Instrumentation host = new Instrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnStop(main);
+        host.callActivityOnRestart(main);
+        host.callActivityOnStart(main);
+        host.callActivityOnResume(main);
+        waitFor(() -> rides.getAdapter().getCount() == 4);
     }
 
     @Test

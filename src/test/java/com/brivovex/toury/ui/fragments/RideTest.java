@@ -198,6 +198,10 @@ public class RideTest extends AppHost {
         fix(60, 500, 5);   // while paused
         page().getView().findViewById(R.id.btnStart).performClick();
         runService();
+        page().getView().findViewById(R.id.btnPauze).performClick();
+        runService();
+        page().getView().findViewById(R.id.btnStart).performClick(); // while it still waits for GPS
+        runService();
         fix(10, 0, 5);     // resumes from here
         fix(10, 100, 5);
 

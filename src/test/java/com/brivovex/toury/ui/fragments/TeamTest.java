@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.brivovex.toury.AppHost;
 import com.brivovex.toury.R;
+import com.brivovex.toury.session.TRSession;
 import com.brivovex.toury.ui.activity.MainTabActivity;
 import com.brivovex.toury.ui.fragments.team.CreateTeamFragment;
 import com.brivovex.toury.ui.fragments.team.OveralRankingFragment;
@@ -108,6 +111,22 @@ public class TeamTest extends AppHost {
         waitForMessage(main.getString(R.string.mesg_team_invitation_accepted, "Fast Wheels"));
         assertTrue(page() instanceof TeamInformationFragment);
         assertEquals(2, ((ListView) page().getView().findViewById(R.id.lvTeam)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTeamCreatedJustBeforeLeavingTheAppIsKept() throws Exception {
+        backend.addPlayer("anna@example.org", "secret", "Anna");
+        teamTab("anna@example.org");
+        Instrumentation host = new Instrumentation();
+        synchronized (backend) {
+            createTeam("Fast Wheels");
+            host.callActivityOnPause(main);
+            host.callActivityOnSaveInstanceState(main, new Bundle());
+            host.callActivityOnStop(main);
+        }
+
+        waitFor(() -> TRSession.getInstance().getUserTeam() != null);
+        assertEquals("Fast Wheels", TRSession.getInstance().getUserTeam().getNaam());
     }
 
     @Test

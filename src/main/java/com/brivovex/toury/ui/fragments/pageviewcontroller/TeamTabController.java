@@ -31,6 +31,11 @@ import com.brivovex.toury.ui.fragments.team.TeamInformationFragment;
 public class TeamTabController extends BaseFragment implements OnFragmentClickListener {
 
     /**
+     * Tag of the first fragment, the bottom of the back stack
+     */
+    private static final String FIRST_FRAGMENT = "firstFragment";
+
+    /**
      * Property holding a reference to the fragment click listener
      */
     private OnFragmentClickListener mListener;
@@ -107,8 +112,7 @@ public class TeamTabController extends BaseFragment implements OnFragmentClickLi
      */
     @Override
     public void onStart() {
-        // Listeners are added on every start but removed only in onDestroy; the add is assumed to
-        // tolerate the same listener being registered again.
+        // Listeners are added on every start and removed on every stop.
         super.onStart();
         //Register for team listeners
         APIController.getInstance().addListener(CreateTeamListener.class, mCreateTeamListener);
@@ -117,13 +121,13 @@ public class TeamTabController extends BaseFragment implements OnFragmentClickLi
     }
 
     /**
-     * Called when the fragment should be destroyed
+     * Called when the fragment is no longer visible
      */
     @Override
-    public void onDestroy() {
-        // Removal happens in onDestroy rather than onStop, so responses still reach this fragment
-        // while it is stopped but not destroyed.
-        super.onDestroy();
+    public void onStop() {
+        // Removal happens in onStop, as no fragment can be changed or dialog shown once the state
+        // is saved.
+        super.onStop();
         //Unregister API listeners
         APIController.getInstance().removeListener(CreateTeamListener.class, mCreateTeamListener);
         APIController.getInstance().removeListener(TeamListener.class, mTeamListener);
@@ -174,7 +178,7 @@ public class TeamTabController extends BaseFragment implements OnFragmentClickLi
         if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             // Index 0 is the oldest entry, which is the first fragment added by this method.
             FragmentManager.BackStackEntry backStackEntry = getChildFragmentManager().getBackStackEntryAt(0);
-            Fragment fragment = getChildFragmentManager().findFragmentById(backStackEntry.getId());
+            Fragment fragment = getChildFragmentManager().findFragmentByTag(FIRST_FRAGMENT);
             if (fragment != null) {
                 // Java binds && tighter than ||, so this reads as (CreateTeamFragment with no
                 // team) or (TeamInformationFragment with a team): the bottom entry already matches
@@ -183,7 +187,7 @@ public class TeamTabController extends BaseFragment implements OnFragmentClickLi
                         fragment.getClass().getSimpleName().equalsIgnoreCase("TeamInformationFragment") && team != null) {
                     // Flag 0 pops everything above the matching entry but keeps that entry, so the
                     // right first screen stays without being recreated.
-                    getChildFragmentManager().popBackStack(fragment.getId(), 0);
+                    getChildFragmentManager().popBackStack(backStackEntry.getId(), 0);
                     return;
                 }
             }
@@ -193,9 +197,9 @@ public class TeamTabController extends BaseFragment implements OnFragmentClickLi
         }
         //Add the correct information fragment to the stack
         if (team == null) {
-            getChildFragmentManager().beginTransaction().add(R.id.container, CreateTeamFragment.newInstance()).addToBackStack(null).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.container, CreateTeamFragment.newInstance(), FIRST_FRAGMENT).addToBackStack(null).commit();
         } else {
-            getChildFragmentManager().beginTransaction().add(R.id.container, TeamInformationFragment.newInstance()).addToBackStack(null).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.container, TeamInformationFragment.newInstance(), FIRST_FRAGMENT).addToBackStack(null).commit();
         }
     }
 

@@ -54,6 +54,13 @@ public class OveralRankingFragment extends BaseFragment implements View.OnClickL
         // onRequestSuccess later fills this same adapter.
         standingPageAdapter = new StandingPageAdapter(getChildFragmentManager(), new SubKlassement(), new SubKlassement());
         pagerStanding.setAdapter(standingPageAdapter);
+        // A swipe to the other page moves the highlight with it.
+        pagerStanding.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                updateButton(position);
+            }
+        });
 
         // Only the button highlight is restored here; the pager's own saved page comes back
         // through the ViewPager's state.

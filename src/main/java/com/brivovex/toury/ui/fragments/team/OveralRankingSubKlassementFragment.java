@@ -144,13 +144,15 @@ public class OveralRankingSubKlassementFragment extends BaseFragment implements 
             positionStanding = 1;
         }
 
-        // Moves the update onto the UI thread because the views are touched there; getActivity()
-        // is null if the fragment is detached.
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                updateData(subKlassements.get(positionStanding));
-            }
-        });
+        // Moves the update onto the UI thread because the views are touched there; a detached
+        // fragment has no activity and nothing to update.
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    updateData(subKlassements.get(positionStanding));
+                }
+            });
+        }
     }
 }
