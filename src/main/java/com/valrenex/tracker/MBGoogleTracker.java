@@ -21,9 +21,10 @@ public class MBGoogleTracker extends AbstractMBAppTracker implements
 	protected static final String TAG = "MBGoogleTracker";
 
 	/**
-	 * All track calls are dropped while false; it starts false.
+	 * Starts not yet matched by a stop. All track calls are dropped while it is 0, as it starts; a
+	 * screen's start may come before the stop of the screen it follows.
 	 */
-	protected boolean trackerStarted = false;
+	protected int trackerStarts = 0;
 
 	//region GA variables
 	/**
@@ -93,7 +94,7 @@ public class MBGoogleTracker extends AbstractMBAppTracker implements
 	public MBGoogleTracker(Context context) {
 		super(context);
 		
-		trackerStarted = false;
+		trackerStarts = 0;
 
     }
 	
@@ -121,14 +122,16 @@ public class MBGoogleTracker extends AbstractMBAppTracker implements
 			
 			int logLevel = 0;
 			try {
-				// An unknown log level string yields null here, and switching on a null enum
-				// throws a NullPointerException.
 				logLevelEnum = LogLevelEnum.fromName(resource.getString(R.string.ga_logLevel));
 			} catch (Resources.NotFoundException e) {
 				// Unable to find the given logLevel
 				logLevelEnum = LogLevelEnum.WARNING;
 				
 				// Not logging this as an error for the client logging
+			}
+			// An unknown log level name falls back to WARNING as well.
+			if (logLevelEnum == null) {
+				logLevelEnum = LogLevelEnum.WARNING;
 			}
 			
 			switch (logLevelEnum) {
@@ -201,7 +204,7 @@ public class MBGoogleTracker extends AbstractMBAppTracker implements
      */
 	@Override
 	public void trackEvent(MBEventTrackerObject eventTrackerObject, Context context) {
-    	if(trackerStarted) {
+    	if(trackerStarts > 0) {
 			// Events go through the app tracker, not the ecommerce one.
 			Tracker eventTracker = getTracker(TrackerType.APP_TRACKER,context);
 			Map<String, String> event;
@@ -230,7 +233,7 @@ public class MBGoogleTracker extends AbstractMBAppTracker implements
 
 	@Override
 	public void trackTransaction(MBTransactionTrackerObject transactionTrackerObject, Context context) {
-    	if(trackerStarted) {
+    	if(trackerStarts > 0) {
 			// Set the Tax of this transaction based on country (Below NL based)
 			double tax = Float.parseFloat(context.getString(R.string.tracker_transaction_tax_NL));
 			
@@ -257,7 +260,7 @@ public class MBGoogleTracker extends AbstractMBAppTracker implements
 	 */
 	@Override
 	public void trackPageView(MBPageViewTrackerObject pageViewObject, Context context) {
-		if(trackerStarted) {
+		if(trackerStarts > 0) {
 			String pageView = pageViewObject.getScreenNameForTracking();
 			Tracker appTracker = getTracker(TrackerType.APP_TRACKER,context);
 			// Null or empty names are not sent, so untracked screens produce no hit.
@@ -273,7 +276,7 @@ public class MBGoogleTracker extends AbstractMBAppTracker implements
 
 	@Override
 	public void startTracker(Context context) {
-    	trackerStarted = true;		
+    	trackerStarts++;
 	}
 
 	/**
@@ -281,7 +284,9 @@ public class MBGoogleTracker extends AbstractMBAppTracker implements
 	 */
 	@Override
 	public synchronized void stopTracker(Context context) {
-		trackerStarted = false;
+		if (trackerStarts > 0) {
+			trackerStarts--;
+		}
 	}
 
 }

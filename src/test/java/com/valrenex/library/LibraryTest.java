@@ -175,6 +175,8 @@ public class LibraryTest {
         TestDao dao = new TestDao();
         query.processParameters(dao);
         assertEquals("[etappe=2] [naam=Fast+Wheels]", dao.added());
+        query.processParameters(dao); // sent once more, on a refresh
+        assertEquals("[etappe=2] [naam=Fast+Wheels]", dao.added());
 
         Response refused = (Response) dao.readJsonStream(app, new java.io.ByteArrayInputStream(
                 "{\"error_code\":1008,\"error_message\":\"Name is taken\"}".getBytes(StandardCharsets.UTF_8)));
@@ -267,6 +269,13 @@ public class LibraryTest {
         AppHost.waitFor(() -> !received.isEmpty());
         assertEquals(52.1, received.get(received.size() - 1).getLatitude(), 1e-9);
         finder.destroyLocationFinder();
+
+        // A finder without a receiver keeps its fix when the time is up.
+        LocationFinder unheard = new LocationFinder(app, null, 1000);
+        unheard.requestLocation();
+        Thread.sleep(100);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        unheard.destroyLocationFinder();
     }
 
     @Test
@@ -292,9 +301,16 @@ public class LibraryTest {
         modules.registerMethod("rideSaved");
         assertFalse(modules.trigger("rideSaved", 1));
         modules.addCallbackListener("rideSaved", callback);
+        modules.addCallbackListener("rideSaved", new ModuleController.MethodCallback<Integer>() {
+            @Override
+            public void trigger(String method, Integer value) {
+                heard.add("once");
+                modules.removeCallbackListener(method, this); // while the method runs
+            }
+        });
 
         assertTrue(modules.trigger("rideSaved", 7));
-        assertEquals("[rideSaved=7]", heard.toString());
+        assertEquals("[rideSaved=7, once]", heard.toString());
         assertTrue(modules.removeCallbackListener("rideSaved", callback));
         assertFalse(modules.trigger("rideSaved", 8));
         assertFalse(modules.trigger("unknown", 9));
@@ -305,6 +321,8 @@ public class LibraryTest {
         MBTracker tracker = MBTracker.getInstance(app);
         tracker.prepareTrackers();
         tracker.startTracker();
+        tracker.startTracker(); // the next screen starts before the first one stops
+        tracker.stopTracker();
 
         tracker.trackPageView("HomeView", false);
         tracker.trackEvent(new MBEventTrackerObject().setCategory("ride").setAction("share").setLabel("twitter").setValue(1));

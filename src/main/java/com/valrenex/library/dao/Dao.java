@@ -227,12 +227,13 @@ public abstract class Dao
     }
     
     /**
-     * Clear query parameters.
+     * Clear query and form parameters.
      */
     public void resetParameterList()
     {
-        // Only the query list is replaced. postparams and body keep their contents.
+        // The query and form lists are replaced; the body is replaced by the next one set.
         this.params = new ArrayList<NameValuePair>();
+        this.postparams = new ArrayList<NameValuePair>();
     }
     
     /**

@@ -268,6 +268,9 @@ public class DataFetcher extends DataWorker {
          				}         	    	  	   			  
          				// The entry is read again so the freshly committed body is used. After an
          				// abort, this holds the previous entry, or null if there was none.
+         				if (snapshot != null) {
+         					snapshot.close();
+         				}
          				snapshot = mHttpDiskCache.get(key);
          				break;
          			// A value of -1 cannot come from an HTTP status line, so this case stays
@@ -299,11 +302,15 @@ public class DataFetcher extends DataWorker {
          			Log.e(TAG, "Exception processBitmap - "+ex);
         		} finally {
                     // The stream is closed here only when the read did not finish. A completed
-                    // read is closed after the lock is released.
+                    // read is closed after the lock is released. The snapshot's other files are
+                    // closed here.
                     if (sb == null && fileInputStream != null) {
                         try {
                             fileInputStream.close();
                         } catch (IOException e) {}
+                    }
+                    if (snapshot != null) {
+                        snapshot.close();
                     }
          		}
          	}

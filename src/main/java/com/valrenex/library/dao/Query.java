@@ -41,6 +41,7 @@ public class Query {
     public void processParameters(Dao dao) {
     	if (dao != null) {
     		dao.resetParameterList();
+    		qparams.clear();
     		this.prepareQuery();
     	}
     	if (qparams != null) {

@@ -84,6 +84,7 @@ public class HttpConnectionControl {
 		HttpEntity entity;
 		BufferedInputStream bis = null;
 		boolean usecache = true;
+		DiskLruCache.Editor editor = null;
 
 		try {
 			// The disk cache is opened lazily on the first cached GET; if opening fails the
@@ -108,6 +109,7 @@ public class HttpConnectionControl {
 					// If no entry is cached, headers stays null and no conditional header is sent,
 					// so the server answers with a full 200.
 					headers = new CachedHeaders(snapshot.getInputStream(ENTRY_METADATA));
+					snapshot.close();
 				}
 				String lastModifiedTime = "";
 				if (headers != null) {
@@ -157,7 +159,7 @@ public class HttpConnectionControl {
 					if (usecache) {
 						Header[] headers = response.getAllHeaders();
 						String key = Helper.stringToKey(url);
-						DiskLruCache.Editor editor = cache.edit(key);
+						editor = cache.edit(key);
 						// Metadata layout: url, method, status code, header count, then one "Name:
 						// value" line per header, matching what CachedHeaders reads back.
 						OutputStream out = editor.newOutputStream(ENTRY_METADATA);
@@ -221,6 +223,8 @@ public class HttpConnectionControl {
 			}
 
 			if (snapshot != null) {
+				// The caller closes the body; the metadata is not read here.
+				snapshot.getInputStream(ENTRY_METADATA).close();
 				bis = new BufferedInputStream(snapshot.getInputStream(ENTRY_BODY), BUFFERSIZE);
 			}
 		} catch (IOException e) {
@@ -229,6 +233,11 @@ public class HttpConnectionControl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
+		} finally {
+			// An entry whose copy failed is given up, so it is not left locked for later edits.
+			if (editor != null) {
+				editor.abortUnlessCommitted();
+			}
 		}
 
 		// May be null, for example on an unexpected status when nothing is cached, or with caching
@@ -275,8 +284,8 @@ public class HttpConnectionControl {
 			if (jsonEntity != null) {
 				// setHeader replaces any existing Content-Type, so the JSON type wins over
 				// defaults.
-				request.setHeader("Content-Type", "application/json");
-				StringEntity se = new StringEntity(jsonEntity);
+				request.setHeader("Content-Type", "application/json; charset=UTF-8");
+				StringEntity se = new StringEntity(jsonEntity, "UTF-8");
 				request.setEntity(se);
 			}
 			else if (inEntity != null) {

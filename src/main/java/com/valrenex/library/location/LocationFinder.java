@@ -191,9 +191,9 @@ public class LocationFinder implements LocationListener {
             Location locPROV = mLocManager.getLastKnownLocation(enabledProvider);
             Location locNET = mLocManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             Location locPASSIVE = mLocManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
-            // A cached network fix replaces the primary one whenever it exists, before the passive
+            // A cached network fix replaces the primary one when it is better, before the passive
             // fix is compared.
-            if(locNET != null){
+            if(isBetterLocation(locNET, locPROV)){
                 locPROV = locNET;
             }
             if(isBetterLocation(locPASSIVE, locPROV)){
@@ -205,15 +205,10 @@ public class LocationFinder implements LocationListener {
             // scheduling timeout for location
             if (mTimeOut > 0) {
 
-                // postDelayed runs the timeout on the looper of the thread that created mHandler,
-                // not on this short-lived thread.
-                Thread t = new Thread() {
-                    public void run() {
-                        mHandler.postDelayed(cancelLocationListener,
-                                mTimeOut);
-                    }
-                };
-                t.start();
+                // postDelayed runs the timeout on the looper of the thread that created mHandler.
+                // It is posted at once, so a stop right after this call removes it.
+                mHandler.postDelayed(cancelLocationListener,
+                        mTimeOut);
 
             }
         }
@@ -235,7 +230,7 @@ public class LocationFinder implements LocationListener {
             } else {
                 mLocReceiver.onNoLocationFound();
             }
-        } else if (mLocation != null) {
+        } else if (mLocation != null && mLocReceiver != null) {
             mLocReceiver.setCurrentLocation(mLocation);
         }
     }

@@ -48,10 +48,9 @@ public abstract class ModuleController  {
         boolean hasTriggered = false;
         if (mMethods.containsKey(method)) {
             List<MethodCallback> callbacks = mMethods.get(method);
-            for (MethodCallback callback : callbacks) {
-                // Callbacks run in the order they were added. A callback that adds or removes a
-                // listener for this same method during the loop changes the list mid-iteration,
-                // and ArrayList then throws ConcurrentModificationException.
+            for (MethodCallback callback : new ArrayList<MethodCallback>(callbacks)) {
+                // Callbacks run in the order they were added. A callback may add or remove a
+                // listener for this same method: the loop runs over the list as it was.
                 callback.trigger(method, t);
             }
             // Callbacks run before this check, so a method that is registered but has no listeners

@@ -409,7 +409,7 @@ public class UiUtil {
 		 * After inSampleSize the bitmap may still be bigger than the desired
 		 * size. Therefore scale it down to fit.
 		 */
-		if (bitmap.getHeight() > height || bitmap.getWidth() > width) {
+		if (bitmap != null && (bitmap.getHeight() > height || bitmap.getWidth() > width)) {
 			// The final size is computed from the original dimensions and scaleRatio, not from the
 			// sampled bitmap, so the result matches the target regardless of how much sampling
 			// shrank it.

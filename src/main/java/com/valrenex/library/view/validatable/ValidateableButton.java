@@ -84,15 +84,15 @@ public class ValidateableButton extends Button implements Validateable {
 		// records it.
 		this.validationState = validationState;
 		if (mValidateHelper != null) {
-			// Passing false for canStartAnimation skips the background update but still allows the
+			// Passing false for canStartAnimation still updates the background but skips the
 			// shake.
-			if (canStartAnimation && mValidateHelper.isValidationFlagSet(FLAG_BACKGROUND)) {
+			if (mValidateHelper.isValidationFlagSet(FLAG_BACKGROUND)) {
 				applyValidationStateToBackground();
 			}
 			
 			// Both default and invalid states shake when the shake flag is set; only valid does
 			// not.
-			if (getValidationState() != VALIDATION_STATE_VALID && mValidateHelper.isValidationFlagSet(FLAG_SHAKE)) {
+			if (canStartAnimation && getValidationState() != VALIDATION_STATE_VALID && mValidateHelper.isValidationFlagSet(FLAG_SHAKE)) {
 				startAnimation(mValidateHelper.getShakeAnimation(getContext()));
 			}
 		}

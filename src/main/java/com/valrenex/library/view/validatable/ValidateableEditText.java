@@ -164,8 +164,8 @@ public class ValidateableEditText extends EditText implements TextWatcher, Valid
 	}
 	
 	public String getErrorMessage() {
-		// At 0, before any validation has run, getString is still called with that resource id.
-		return errorMessageResource != -1 ? getContext().getString(errorMessageResource) : null;
+		// -1 after a pass without error and 0 before any pass both mean no message.
+		return errorMessageResource > 0 ? getContext().getString(errorMessageResource) : null;
     }
 	
 	public boolean isValid() {
@@ -173,9 +173,8 @@ public class ValidateableEditText extends EditText implements TextWatcher, Valid
 	}
 	
 	private void validate() {
-		// Resets the field visually first; with the shake flag set, this also shakes because
-		// default is not valid.
-		setValidationState(VALIDATION_STATE_DEFAULT);
+		// Resets the field visually first, without a shake.
+		setValidationState(VALIDATION_STATE_DEFAULT, false);
 		
 		errorMessageResource = -1;
 		// Each pass starts from the default state so that no result from an earlier pass remains.
@@ -257,11 +256,11 @@ public class ValidateableEditText extends EditText implements TextWatcher, Valid
 	public void setValidationState(int validationState, boolean canStartAnimation) {
 		this.validationState = validationState;
 		if (mValidateHelper != null) {
-			if (canStartAnimation && mValidateHelper.isValidationFlagSet(FLAG_BACKGROUND)) {
+			if (mValidateHelper.isValidationFlagSet(FLAG_BACKGROUND)) {
 				applyValidationStateToBackground();
 			}
 			
-			if (validationState != VALIDATION_STATE_VALID && mValidateHelper.isValidationFlagSet(FLAG_SHAKE)) {
+			if (canStartAnimation && validationState != VALIDATION_STATE_VALID && mValidateHelper.isValidationFlagSet(FLAG_SHAKE)) {
 				startAnimation(mValidateHelper.getShakeAnimation(getContext()));
 			}
 		}

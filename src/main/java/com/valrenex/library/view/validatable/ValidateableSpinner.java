@@ -84,14 +84,14 @@ public class ValidateableSpinner extends Spinner implements Validateable {
 	public void setValidationState(int validationState, boolean canStartAnimation) {
 		this.validationState = validationState;
 		if (mValidateHelper != null) {
-			// Passing false for canStartAnimation skips the background update but still allows the
+			// Passing false for canStartAnimation still updates the background but skips the
 			// shake.
-			if (canStartAnimation && mValidateHelper.isValidationFlagSet(FLAG_BACKGROUND)) {
+			if (mValidateHelper.isValidationFlagSet(FLAG_BACKGROUND)) {
 				applyValidationStateToBackground();
 			}
 			
 			// Default and invalid both shake when the shake flag is set; only valid does not.
-			if (getValidationState() != VALIDATION_STATE_VALID && mValidateHelper.isValidationFlagSet(FLAG_SHAKE)) {
+			if (canStartAnimation && getValidationState() != VALIDATION_STATE_VALID && mValidateHelper.isValidationFlagSet(FLAG_SHAKE)) {
 				startAnimation(mValidateHelper.getShakeAnimation(getContext()));
 			}
 		}

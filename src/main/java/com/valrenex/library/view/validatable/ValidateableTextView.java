@@ -82,21 +82,24 @@ public class ValidateableTextView extends TextView implements Validateable {
 	public void setValidationState(int validationState, boolean canStartAnimation) {
 		this.validationState = validationState;
 		if (mValidateHelper != null) {
-			// Passing false for canStartAnimation skips the background update but still allows the
+			// Passing false for canStartAnimation still updates the background but skips the
 			// shake.
-			if (canStartAnimation && mValidateHelper.isValidationFlagSet(FLAG_BACKGROUND)) {
+			if (mValidateHelper.isValidationFlagSet(FLAG_BACKGROUND)) {
 				applyValidationStateToBackground();
 			}
 			
 			// Default and invalid both shake when the shake flag is set; only valid does not.
-			if (validationState != VALIDATION_STATE_VALID && mValidateHelper.isValidationFlagSet(FLAG_SHAKE)) {
+			if (canStartAnimation && validationState != VALIDATION_STATE_VALID && mValidateHelper.isValidationFlagSet(FLAG_SHAKE)) {
 				startAnimation(mValidateHelper.getShakeAnimation(getContext()));
 			}
 		}
 	}
 	
 	private void applyValidationStateToBackground() {
-		getBackground().setLevel(validationState);
+		// A text view made in code or without a background has none to show the state.
+		if (getBackground() != null) {
+			getBackground().setLevel(validationState);
+		}
 	}
 	
 	@Override
