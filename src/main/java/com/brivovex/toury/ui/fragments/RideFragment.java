@@ -68,6 +68,11 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
     private Handler mTimerHandler = new Handler();
     private long mCurrentTime = 0;
     private Handler myGpsHandler = new Handler();
+    /**
+     * Set while the no-GPS timeout is pending; a stop removes the timeout and a start posts it
+     * again.
+     */
+    private boolean mWaitingForGps = false;
     private boolean isResuming = false;
     private boolean stoppedDueToInactivity;
     private List<Location> mLocations;
@@ -87,6 +92,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
         public void onReceive(Context context, Intent intent)
         {
             myGpsHandler.removeCallbacks(searchForGps);
+            mWaitingForGps = false;
             dismissProgress();
             Double currentSpeed = intent.getDoubleExtra("EXTRA_CURRENT_SPEED", 0);
             Double mDistance = intent.getDoubleExtra("EXTRA_DISTANCE_IN_KM", 0);
@@ -332,6 +338,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
                 {
                     // User pressed "Yes"
                     myGpsHandler.postDelayed(searchForGps, WAIT_FOR_GPS_FIX);
+                    mWaitingForGps = true;
                     showProgressDialog(TRApplication.getAppContext().getString(R.string.wait_for_gps), true);
                     Intent intent = new Intent(getActivity(), LocationService.class);
                     intent.putExtra(ARG_PARAM_ETAPPE_ID, mEtappeId);
@@ -358,6 +365,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void run()
         {
+            mWaitingForGps = false;
             try
             {
                 Intent intent = new Intent(getActivity(), LocationService.class);
@@ -407,6 +415,11 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
         // updates while stopped aren't applied to the views.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mOnLocationReceivedReceiver, new IntentFilter("locationRecieved"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRideCompletedReceiver, new IntentFilter("locationServicedAction"));
+        if (mWaitingForGps)
+        {
+            myGpsHandler.removeCallbacks(searchForGps);
+            myGpsHandler.postDelayed(searchForGps, WAIT_FOR_GPS_FIX);
+        }
     }
 
     @Override
@@ -429,6 +442,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
         APIController.getInstance().removeListener(SaveFinishedRideListener.class, saveFinishedRideListener);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mOnLocationReceivedReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRideCompletedReceiver);
+        myGpsHandler.removeCallbacks(searchForGps);
     }
 
     @Override
@@ -438,7 +452,6 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
 
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mInactivityDetectedReceiver);
         mTimerHandler.removeCallbacks(updateTimerMethod);
-        myGpsHandler.removeCallbacks(searchForGps);
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -532,6 +545,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
                 {
                     showProgressDialog(TRApplication.getAppContext().getString(R.string.wait_for_gps), true);
                     myGpsHandler.postDelayed(searchForGps, WAIT_FOR_GPS_FIX);
+                    mWaitingForGps = true;
                 }
                 startLocationService(1);
                 btnStartRide.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -174,7 +175,8 @@ public class RideTest extends AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("", clock.getText().toString());
 
-        // Left while it still waits for a first fix: the no-GPS question is not asked later.
+        // Left while it still waits for a first fix: the no-GPS question waits for the return,
+        // and is not asked once the screen is gone.
         ActivityController<RideActivity> waiting = Robolectric.buildActivity(RideActivity.class,
                 new Intent(app, RideActivity.class).putExtra("EXTRA_RETRY_STAGE", 2)).setup();
         ride = waiting.get();
@@ -182,6 +184,11 @@ public class RideTest extends AppHost {
         fix(1, 0, 5);
         page().getView().findViewById(R.id.btnRide).performClick();
         waitFor(() -> page() instanceof RideFragment);
+        waiting.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        waiting.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(ride.getSupportFragmentManager().findFragmentByTag("noGpsSignal") != null);
         waiting.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
     }
