@@ -309,6 +309,10 @@ public class TRSession {
             // Clear data if user was not logged in
             SettingsManager.removeAppsetting(mContext, "com.brivovex.toury.APPSETTINGS_KEY");
             SettingsManager.removeAppsetting(mContext, "com.brivovex.toury.APPSETTINGS_OBJECT");
+
+            // The team was the player's, so it goes too, whatever the team request gives
+            mPloeg = null;
+            SettingsManager.removeAppsetting(mContext, "com.brivovex.toury.APPSETTINGS_OBJECT_PLOEG");
         }
 
         // Start second API call for to retrieve user's team information
