@@ -136,11 +136,7 @@ public abstract class BaseSpiceRequest<RESULT> extends SpringAndroidSpiceRequest
   }
 
   public final void removeHttpParameter(String key) {
-    for (Iterator<NameValuePair> params = httpParams.iterator(); params.hasNext();) {
-      if (params.next().getName().equals(key)) {
-        params.remove();
-      }
-    }
+    removeParameter(httpParams, key);
   }
 
   public final void addQueryParameter(String key, String value) {
@@ -153,9 +149,16 @@ public abstract class BaseSpiceRequest<RESULT> extends SpringAndroidSpiceRequest
   }
 
   public final void removeQueryParameter(String key) {
-    for (Iterator<NameValuePair> params = queryParams.iterator(); params.hasNext();) {
-      if (params.next().getName().equals(key)) {
-        params.remove();
+    removeParameter(queryParams, key);
+  }
+
+  /**
+   * Removes every parameter with this name from the list.
+   */
+  private static void removeParameter(List<NameValuePair> params, String key) {
+    for (Iterator<NameValuePair> param = params.iterator(); param.hasNext();) {
+      if (param.next().getName().equals(key)) {
+        param.remove();
       }
     }
   }

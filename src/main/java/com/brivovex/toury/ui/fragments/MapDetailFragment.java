@@ -90,8 +90,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onResume() {
-		// Both requests are sent on every resume, and their listeners, removed in onStop, are
-		// added again first.
+		// Both requests are sent on every resume, after their listeners, which onStop removes.
 		super.onResume();
 		APIController.getInstance().addListener(StageProgressListener.class, mStageProgressListener);
 		APIController.getInstance().addListener(PlayerJerseysListener.class, mPlayerJerseysListener);
@@ -133,10 +132,6 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
 		/** Containers **/
 		mRidesContainer = (LinearLayout) getActivity().findViewById(R.id.ridesContainer);
 		mJerseysContainer = (RelativeLayout) view.findViewById(R.id.rlShirtPagerContainer);
-		
-		// register listeners
-		APIController.getInstance().addListener(StageProgressListener.class, mStageProgressListener);
-		APIController.getInstance().addListener(PlayerJerseysListener.class, mPlayerJerseysListener);
 		
 		leftArrowShirtsBtn = (Button) view.findViewById(R.id.arrowLeftShirts);
 		leftArrowShirtsBtn.setOnClickListener(this);

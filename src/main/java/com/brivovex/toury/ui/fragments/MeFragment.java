@@ -98,8 +98,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Listeners are added in init() and removed here; onResume adds the rides listener again
-		// for the rides it requests.
+		// The statistics listener is added in init() and the rides listener in onResume, each
+		// before its request; both are removed here.
 		APIController.getInstance().removeListener(PlayerStatisticsListener.class, statisticsListener);
 		APIController.getInstance().removeListener(PlayerRidesListener.class, ridesListener);
 	}
@@ -267,7 +267,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener
 		mProgressIndicator = (ImageView) mHeader.findViewById(R.id.ivProgressIndicator);
 
 		APIController.getInstance().addListener(PlayerStatisticsListener.class, statisticsListener);
-		APIController.getInstance().addListener(PlayerRidesListener.class, ridesListener);
 	}
 
 	private void setProgress(int progress) {
