@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -105,6 +106,16 @@ public abstract class AppHost {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return start(started[0]);
+    }
+
+    /** The user leaves the activity for another screen and comes back to it. */
+    protected static void leaveAndComeBack(Activity screen) {
+        Instrumentation host = new Instrumentation();
+        host.callActivityOnPause(screen);
+        host.callActivityOnStop(screen);
+        host.callActivityOnRestart(screen);
+        host.callActivityOnStart(screen);
+        host.callActivityOnResume(screen);
     }
 
     protected static String text(View screen, int view) {

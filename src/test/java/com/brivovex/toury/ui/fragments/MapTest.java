@@ -79,12 +79,7 @@ public class MapTest extends AppHost {
 
         // Back from the ride: the details show it.
         backend.addRide(anna, 1, 5.0, 1000);
-        Instrumentation host = new Instrumentation();
-        host.callActivityOnPause(main);
-        host.callActivityOnStop(main);
-        host.callActivityOnRestart(main);
-        host.callActivityOnStart(main);
-        host.callActivityOnResume(main);
+        leaveAndComeBack(main);
         waitFor(() -> ((ViewGroup) detail.findViewById(R.id.ridesContainer)).getChildCount() == 2);
 
         main.onBackPressed();

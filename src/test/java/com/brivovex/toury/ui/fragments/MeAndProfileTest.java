@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -92,12 +91,7 @@ public class MeAndProfileTest extends AppHost {
 
         // A ride made in another screen shows on coming back.
         backend.addRide(anna, 2, 5.0, 1000);
-        Instrumentation host = new Instrumentation();
-        host.callActivityOnPause(main);
-        host.callActivityOnStop(main);
-        host.callActivityOnRestart(main);
-        host.callActivityOnStart(main);
-        host.callActivityOnResume(main);
+        leaveAndComeBack(main);
         waitFor(() -> rides.getAdapter().getCount() == 4);
     }
 
