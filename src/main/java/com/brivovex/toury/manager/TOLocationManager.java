@@ -4,6 +4,8 @@ import android.content.Context;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
+import com.brivovex.toury.app.AppConstants;
+
 /**
  * Wraps the system LocationManager and only ever uses the GPS provider.
  */
@@ -33,7 +35,7 @@ public class TOLocationManager {
             // Minimum interval of 5 * 1000 = 5000 ms and minimum distance 0, so updates are spaced
             // by time only.
             mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                    5 * 1000, 0, locationListener);
+                    AppConstants.GPS_UPDATES_IN_MILLIS, 0, locationListener);
         }
     }
 

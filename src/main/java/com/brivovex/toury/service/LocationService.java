@@ -19,6 +19,7 @@ import android.util.Log;
 
 import com.google.android.gms.location.LocationRequest;
 import com.brivovex.toury.R;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.manager.TOLocationManager;
 import com.brivovex.toury.session.SettingsManager;
 import com.brivovex.toury.ui.activity.RideActivity;
@@ -94,20 +95,20 @@ public class LocationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // intent is dereferenced directly; the service returns START_NOT_STICKY, so it is not
         // restarted with a null intent.
-        int rideAction = intent.getIntExtra("EXTRA_RIDE_ACTION", UNDEFINED);
+        int rideAction = intent.getIntExtra(AppConstants.EXTRA_RIDE_ACTION, UNDEFINED);
 
         // Zero or missing ids keep the previous values, so later commands without extras do not
         // clear them.
-        if (intent.getIntExtra("EXTRA_ETAPPE_ID", 0) != 0) {
-            mEtappeId = intent.getIntExtra("EXTRA_ETAPPE_ID", 0);
+        if (intent.getIntExtra(AppConstants.EXTRA_ETAPPE_ID, 0) != 0) {
+            mEtappeId = intent.getIntExtra(AppConstants.EXTRA_ETAPPE_ID, 0);
         }
 
-        if (intent.getIntExtra("EXTRA_RIDE_NR", 0) != 0) {
-            mRideId = intent.getIntExtra("EXTRA_RIDE_NR", 0);
+        if (intent.getIntExtra(AppConstants.EXTRA_RIDE_NR, 0) != 0) {
+            mRideId = intent.getIntExtra(AppConstants.EXTRA_RIDE_NR, 0);
         }
 
-        if (intent.getStringExtra("EXTRA_ETAPPE_NAME") != null) {
-            mEtappeName = intent.getStringExtra("EXTRA_ETAPPE_NAME");
+        if (intent.getStringExtra(AppConstants.EXTRA_ETAPPE_NAME) != null) {
+            mEtappeName = intent.getStringExtra(AppConstants.EXTRA_ETAPPE_NAME);
         }
 
         // The ride actions are 1 for start or resume, 2 for finish, 3 for pause and 4 for
@@ -153,7 +154,7 @@ public class LocationService extends Service {
             case 4:
                 // Return the collected coordinates
                 Intent gpsIntent = new Intent("GPS_POINTS");
-                gpsIntent.putParcelableArrayListExtra("GPS_POINTS", mLocations);
+                gpsIntent.putParcelableArrayListExtra(AppConstants.EXTRA_GPS_POINTS, mLocations);
                 sendNewBroadcast(gpsIntent);
 
                 // Returns before updateNotification and startTracking, so a points request never
@@ -321,27 +322,27 @@ public class LocationService extends Service {
         SettingsManager.putDouble(editor, TOTAL_DISTANCE_IN_KM, distanceInKM);
         editor.commit();
 
-        Intent locationRecievedIntent = new Intent("locationRecieved");
-        locationRecievedIntent.putExtra("EXTRA_CURRENT_SPEED", speedInKMPerHour);
-        locationRecievedIntent.putExtra("EXTRA_DISTANCE_IN_KM", distanceInKM);
-        locationRecievedIntent.putExtra("EXTRA_TOTAL_TIME_IN_MILLIS", totalTimeInMillis);
-        locationRecievedIntent.putExtra("EXTRA_CURRENT_TIME_IN_MILLIS", currentTime);
+        Intent locationRecievedIntent = new Intent(AppConstants.LOCATION_RECEIVED);
+        locationRecievedIntent.putExtra(AppConstants.EXTRA_CURRENT_SPEED, speedInKMPerHour);
+        locationRecievedIntent.putExtra(AppConstants.EXTRA_DISTANCE_IN_KM, distanceInKM);
+        locationRecievedIntent.putExtra(AppConstants.EXTRA_TOTAL_TIME_IN_MILLIS, totalTimeInMillis);
+        locationRecievedIntent.putExtra(AppConstants.EXTRA_CURRENT_TIME_IN_MILLIS, currentTime);
         broadcastLocationData(locationRecievedIntent);
     }
 
     private void broadcastRideCompletedData() {
         SharedPreferences sharedPreferences = getSharedPreferences(
                 "com.brivovex.toury.service.locationservice", Context.MODE_PRIVATE);
-        Intent locationServicedIntent = new Intent("locationServicedAction");
+        Intent locationServicedIntent = new Intent(AppConstants.LOCATION_SERVICE_ACTION);
         double distanceInKM = SettingsManager.getDouble(sharedPreferences,
                 TOTAL_DISTANCE_IN_KM, 0.0);
-        locationServicedIntent.putExtra("EXTRA_DISTANCE_IN_KM", distanceInKM);
+        locationServicedIntent.putExtra(AppConstants.EXTRA_DISTANCE_IN_KM, distanceInKM);
         long totalTimeInMillis = sharedPreferences.getLong(TOTAL_TIME_IN_MILLIS, 0);
-        locationServicedIntent.putExtra("EXTRA_TOTAL_TIME_IN_MILLIS", totalTimeInMillis);
-        locationServicedIntent.putExtra("STOPPED_DUE_TO_INACTIVITY",
+        locationServicedIntent.putExtra(AppConstants.EXTRA_TOTAL_TIME_IN_MILLIS, totalTimeInMillis);
+        locationServicedIntent.putExtra(AppConstants.EXTRA_STOPPED_DUE_TO_INACTIVITY,
                 stoppedDueToInactivity);
         // Passed as a Serializable ArrayList, unlike the Parcelable list extra used for action 4.
-        locationServicedIntent.putExtra("GPS_POINTS", mLocations);
+        locationServicedIntent.putExtra(AppConstants.EXTRA_GPS_POINTS, mLocations);
         sendNewBroadcast(locationServicedIntent);
     }
 
@@ -351,11 +352,11 @@ public class LocationService extends Service {
         long totalTimeInMillis = 0;
         long currentTime = 0;
 
-        Intent locationRecievedIntent = new Intent("locationRecieved");
-        locationRecievedIntent.putExtra("EXTRA_CURRENT_SPEED", speedInKMPerHour);
-        locationRecievedIntent.putExtra("EXTRA_DISTANCE_IN_KM", distanceInKM);
-        locationRecievedIntent.putExtra("EXTRA_TOTAL_TIME_IN_MILLIS", totalTimeInMillis);
-        locationRecievedIntent.putExtra("EXTRA_CURRENT_TIME_IN_MILLIS", currentTime);
+        Intent locationRecievedIntent = new Intent(AppConstants.LOCATION_RECEIVED);
+        locationRecievedIntent.putExtra(AppConstants.EXTRA_CURRENT_SPEED, speedInKMPerHour);
+        locationRecievedIntent.putExtra(AppConstants.EXTRA_DISTANCE_IN_KM, distanceInKM);
+        locationRecievedIntent.putExtra(AppConstants.EXTRA_TOTAL_TIME_IN_MILLIS, totalTimeInMillis);
+        locationRecievedIntent.putExtra(AppConstants.EXTRA_CURRENT_TIME_IN_MILLIS, currentTime);
         sendNewBroadcast(locationRecievedIntent);
     }
 
@@ -385,15 +386,15 @@ public class LocationService extends Service {
         builder.setSmallIcon(R.drawable.ico_general_mascot).setTicker(tickerText);
 
         Intent mainIntent = new Intent(this, RideActivity.class);
-        mainIntent.putExtra("EXTRA_RESUME_RIDE", true);
+        mainIntent.putExtra(AppConstants.EXTRA_RESUME_RIDE, true);
         if (mRideId != 0) {
-            mainIntent.putExtra("EXTRA_RIDE_NR", mRideId);
+            mainIntent.putExtra(AppConstants.EXTRA_RIDE_NR, mRideId);
         }
         if (mEtappeId != 0) {
-            mainIntent.putExtra("EXTRA_ETAPPE_ID", mEtappeId);
+            mainIntent.putExtra(AppConstants.EXTRA_ETAPPE_ID, mEtappeId);
         }
         if (mEtappeName != null) {
-            mainIntent.putExtra("EXTRA_ETAPPE_NAME", mEtappeName);
+            mainIntent.putExtra(AppConstants.EXTRA_ETAPPE_NAME, mEtappeName);
         }
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
@@ -440,7 +441,7 @@ public class LocationService extends Service {
                 // Stopt met fietsen?
                 mServiceState = PAUSE;
                 stoppedDueToInactivity = true;
-                Intent locationRideInactiveIntent = new Intent("locationRideInactiveAction");
+                Intent locationRideInactiveIntent = new Intent(AppConstants.LOCATION_RIDE_INACTIVE_ACTION);
                 sendNewBroadcast(locationRideInactiveIntent);
             }
         }

@@ -3,6 +3,8 @@ package com.brivovex.toury.session;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.brivovex.toury.app.AppConstants;
+
 /**
  * Settings manager class to share values across the application classes. It wraps {@see SharedPreferences} and
  * {@see ComplexPreferences}
@@ -15,11 +17,11 @@ public class SettingsManager {
      * by the same name.
      */
     private static final SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("com.brivovex.toury.APP_SETTINGS", 0);
+        return context.getSharedPreferences(AppConstants.APPSETTINGS_PREFERENCES, Context.MODE_PRIVATE);
     }
 
     private static final ComplexPreferences getComplexPreferences(Context context) {
-        return ComplexPreferences.getComplexPreferences(context, "com.brivovex.toury.APP_SETTINGS", 0);
+        return ComplexPreferences.getComplexPreferences(context, AppConstants.APPSETTINGS_PREFERENCES, Context.MODE_PRIVATE);
     }
 
     private static final SharedPreferences.Editor getEditor(Context context) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.valrenex.library.util.Helper;
 import com.octo.android.robospice.request.springandroid.SpringAndroidSpiceRequest;
+import com.brivovex.toury.app.AppConfig;
 import com.brivovex.toury.model.Speler;
 import com.brivovex.toury.session.TRSession;
 
@@ -113,7 +114,7 @@ public abstract class BaseSpiceRequest<RESULT> extends SpringAndroidSpiceRequest
   }
 
   public final String getSecretKey() {
-    return "";
+    return AppConfig.SECRET_KEY;
   }
 
   public final void resetParameters() {
@@ -121,8 +122,8 @@ public abstract class BaseSpiceRequest<RESULT> extends SpringAndroidSpiceRequest
     queryParams = new ArrayList<NameValuePair>();
     postParams = new LinkedMultiValueMap<String, Object>();
 
-    if (!TextUtils.isEmpty("") && !TextUtils.isEmpty(getSecretKey())) {
-      addQueryParameter("", getSecretKey());
+    if (!TextUtils.isEmpty(AppConfig.REQUEST_KEY) && !TextUtils.isEmpty(getSecretKey())) {
+      addQueryParameter(AppConfig.REQUEST_KEY, getSecretKey());
     }
   }
 
