@@ -234,8 +234,6 @@ public class APIController {
 		// lock, but callbacks also run while the lock is held. A slow listener therefore delays
 		// every other add, remove and notify call.
 		ListIterator<T> it = new CopyOnWriteArrayList<T>(getRequestListener(listenerType)).listIterator();
-		// The counter is only incremented and has no effect on which listeners are called.
-		int index = 0;
 		while (it.hasNext()) {
 			T listener = it.next();
 			// Every registered listener of this type receives the result, not only the code that
@@ -244,7 +242,6 @@ public class APIController {
 			// thrown by a listener stops the loop, so later listeners in the list are not
 			// notified.
 			listener.onRequestSuccess(result);
-			index++;
 		}
 	}
 
@@ -254,11 +251,9 @@ public class APIController {
 	 */
 	protected synchronized <T extends AppRequestListener> void notifyOnFailure(Class<T> listenerType, Exception exception) {
 		ListIterator<T> it = new CopyOnWriteArrayList<T>(getRequestListener(listenerType)).listIterator();
-		int index = 0;
 		while (it.hasNext()) {
 			T listener = it.next();
 			listener.onRequestFailure(exception);
-			index++;
 		}
 	}
 

@@ -31,9 +31,6 @@ public class TRApplication extends Application {
         // Set default display image options.
 
         DisplayImageOptions options = getDefaultDisplayImageOptionsBuilder().build();
-        // This builder is never built or used; the configuration that takes effect is created
-        // below.
-        new ImageLoaderConfiguration.Builder(appContext).defaultDisplayImageOptions(options);
 
         // Initialize the MBTracker.
 

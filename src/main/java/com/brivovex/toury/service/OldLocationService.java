@@ -20,13 +20,13 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.brivovex.toury.R;
-import com.brivovex.toury.ui.activity.MainTabActivity;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.ui.activity.SplashScreenActivity;
 
 import java.math.BigDecimal;
 
 public class OldLocationService extends Service {
-    private LocationManager Lm;
+    private LocationManager locationManager;
     private LocationListener locationListener;
     private NotificationManager mNM;
     private int NOTIFICATION = 12345;
@@ -58,8 +58,8 @@ public class OldLocationService extends Service {
         super.onCreate();
         mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         showNotification();
-        Lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        boolean enabled = Lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         // When GPS is off the user is sent to the location settings; the listener hears the
         // fixes once it is on.
@@ -100,14 +100,13 @@ public class OldLocationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            int action = intent.getIntExtra("EXTRA_RIDE_ACTION", 0);
+            int action = intent.getIntExtra(AppConstants.EXTRA_RIDE_ACTION, 0);
             // Action 1 resumes a ride and takes over the carried distance in metres, elapsed
             // seconds and first start time; any other value starts from zero distance.
             if (action == 1) {
                 // When resume ride
                 resumeStartTime = intent.getIntExtra("totalTimeSeconds", 0);
-                double d = intent.getFloatExtra("distance", 0f);
-                total_distance_raw = (float) d;
+                total_distance_raw = intent.getFloatExtra("distance", 0f);
                 firstStartTime = intent.getLongExtra("firstStartTime", 0);
             } else {
                 // When start new ride
@@ -130,14 +129,14 @@ public class OldLocationService extends Service {
         showNotification();
         // Fixes are requested every 2500 ms with no minimum distance; this runs on every start
         // command.
-        Lm.requestLocationUpdates("gps", 2500, 0, locationListener);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2500, 0, locationListener);
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public boolean stopService(Intent name) {
 
-        Lm.removeUpdates(locationListener);
+        locationManager.removeUpdates(locationListener);
         return super.stopService(name);
 
 
@@ -152,7 +151,7 @@ public class OldLocationService extends Service {
     @Override
     public void onDestroy() {
 
-        Lm.removeUpdates(locationListener);
+        locationManager.removeUpdates(locationListener);
         myHandler.removeCallbacks(updateTimerMethod);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mPauzeStopReceiver);
         Log.v("LocationService", "LOCATION TRACKING RESULTS, distance=" + total_distance_raw + ", time=" + mResultTime);
@@ -207,7 +206,7 @@ public class OldLocationService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             int action = intent.getIntExtra("locationServicedAction", 0);
-            Intent mIntent = new Intent("locationServicedAction");
+            Intent mIntent = new Intent(AppConstants.LOCATION_SERVICE_ACTION);
             // Only actions 2 and 3 are echoed back; any other action is sent without that extra.
             switch (action) {
                 case 2:
@@ -222,7 +221,7 @@ public class OldLocationService extends Service {
     };
 
     private void messageToActivity() {
-        Intent in = new Intent("locationRecieved");
+        Intent in = new Intent(AppConstants.LOCATION_RECEIVED);
         sendLocationBroadcast(in);
     }
 
@@ -307,8 +306,6 @@ public class OldLocationService extends Service {
         if (mEtappeName != null) {
             intentNot.putExtra("etappeName", mEtappeName);
         }
-        Intent mainActivity = new Intent(OldLocationService.this, MainTabActivity.class);
-        mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PendingIntent contentIntent = PendingIntent.getActivity(OldLocationService.this, 1337, intentNot,
                 PendingIntent.FLAG_UPDATE_CURRENT);

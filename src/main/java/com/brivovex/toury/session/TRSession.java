@@ -23,6 +23,7 @@ import com.brivovex.toury.api.response.PublicLoginResponse;
 import com.brivovex.toury.api.response.RegisterResponse;
 import com.brivovex.toury.api.response.TeamResponse;
 import com.brivovex.toury.api.response.UpdateProfileResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.app.TRApplication;
 import com.brivovex.toury.model.Ploeg;
 import com.brivovex.toury.model.Speler;
@@ -246,7 +247,7 @@ public class TRSession {
         APIController.getInstance().addListener(ProfilePhotoListener.class, mProfilePhotoListener);
 
         // Retrieve API key for session
-        String APIKey = SettingsManager.getAppsetting(mContext, "com.brivovex.toury.APPSETTINGS_KEY", "");
+        String APIKey = SettingsManager.getAppsetting(mContext, AppConstants.APPSETTINGS_KEY, "");
 
         // Check if there was a session initialized before
         if (!TextUtils.isEmpty(APIKey)) {
@@ -265,7 +266,7 @@ public class TRSession {
         try {
             // Get player information
             mSpeler = SettingsManager.getAppsettingObject(mContext, Speler.class,
-                    "com.brivovex.toury.APPSETTINGS_OBJECT");
+                    AppConstants.APPSETTINGS_OBJECT_SPELER);
         } catch (IllegalArgumentException e) {
             // Clear data if we cannot restore data
             Log.e(TAG, "Error retrieving data from settings 'Player'. Start with invalid session.", e);
@@ -275,7 +276,7 @@ public class TRSession {
         try {
             // Get team information
             mPloeg = SettingsManager.getAppsettingObject(mContext, Ploeg.class,
-                    "com.brivovex.toury.APPSETTINGS_OBJECT_PLOEG");
+                    AppConstants.APPSETTINGS_OBJECT_PLOEG);
         } catch (IllegalArgumentException e) {
             Log.e(TAG, "Error retrieving data from settings 'Team'.", e);
             mPloeg = null;
@@ -298,21 +299,21 @@ public class TRSession {
             mSpeler = response.getData().getSpeler();
 
             // Remember key
-            SettingsManager.setAppsetting(mContext, "com.brivovex.toury.APPSETTINGS_KEY", mSpeler.getPublic());
+            SettingsManager.setAppsetting(mContext, AppConstants.APPSETTINGS_KEY, mSpeler.getPublic());
 
             // Get information from logged in user
-            SettingsManager.setAppsetting(mContext, "com.brivovex.toury.APPSETTINGS_OBJECT", mSpeler);
+            SettingsManager.setAppsetting(mContext, AppConstants.APPSETTINGS_OBJECT_SPELER, mSpeler);
         } else {
             // Clear object in order to let Java GC it
             mSpeler = new Speler();
 
             // Clear data if user was not logged in
-            SettingsManager.removeAppsetting(mContext, "com.brivovex.toury.APPSETTINGS_KEY");
-            SettingsManager.removeAppsetting(mContext, "com.brivovex.toury.APPSETTINGS_OBJECT");
+            SettingsManager.removeAppsetting(mContext, AppConstants.APPSETTINGS_KEY);
+            SettingsManager.removeAppsetting(mContext, AppConstants.APPSETTINGS_OBJECT_SPELER);
 
             // The team was the player's, so it goes too, whatever the team request gives
             mPloeg = null;
-            SettingsManager.removeAppsetting(mContext, "com.brivovex.toury.APPSETTINGS_OBJECT_PLOEG");
+            SettingsManager.removeAppsetting(mContext, AppConstants.APPSETTINGS_OBJECT_PLOEG);
         }
 
         // Start second API call for to retrieve user's team information
@@ -337,13 +338,13 @@ public class TRSession {
             mPloeg = response.getData().getPloeg();
 
             // Store team of logged in user
-            SettingsManager.setAppsetting(mContext, "com.brivovex.toury.APPSETTINGS_OBJECT_PLOEG", mPloeg);
+            SettingsManager.setAppsetting(mContext, AppConstants.APPSETTINGS_OBJECT_PLOEG, mPloeg);
         } else {
             // Clear object in order to let Java GC it
             mPloeg = null;
 
             // Clear stored team data
-            SettingsManager.removeAppsetting(mContext, "com.brivovex.toury.APPSETTINGS_OBJECT_PLOEG");
+            SettingsManager.removeAppsetting(mContext, AppConstants.APPSETTINGS_OBJECT_PLOEG);
         }
     }
 
@@ -353,26 +354,19 @@ public class TRSession {
     private void setSessionInitialized() {
         mSessionInitialized = true;
 
-        notifyListenersonSessionInitialized();
+        notifyListenersOnSessionInitialized();
     }
 
     /**
      * Notify session initialized
      */
-    private void notifyListenersonSessionInitialized() {
+    private void notifyListenersOnSessionInitialized() {
         synchronized (this) {
+            SessionEvents[] local = new SessionEvents[mListeners.size()];
+            mListeners.toArray(local);
 
-            SessionEvents[] local = null;
-
-            synchronized (this) {
-                local = new SessionEvents[mListeners.size()];
-                mListeners.toArray(local);
-            }
-
-            if (local != null) {
-                for (SessionEvents observer : local) {
-                    observer.onSessionInitialized();
-                }
+            for (SessionEvents observer : local) {
+                observer.onSessionInitialized();
             }
         }
     }
@@ -416,10 +410,8 @@ public class TRSession {
             if (mListeners == null) {
                 throw new NullPointerException("observer == null");
             }
-            synchronized (this) {
-                if (!mListeners.contains(observer)) {
-                    mListeners.add(observer);
-                }
+            if (!mListeners.contains(observer)) {
+                mListeners.add(observer);
             }
         }
     }
