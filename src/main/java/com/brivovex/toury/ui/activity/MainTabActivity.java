@@ -75,7 +75,7 @@ public class MainTabActivity extends BaseActivity implements OnFragmentClickList
 
     @Override
     public String getTrackingPageName() {
-        return "HomeView";
+        return AppConstants.GA_HOME_VIEW;
     }
 
     /**

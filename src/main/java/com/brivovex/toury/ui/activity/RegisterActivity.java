@@ -3,6 +3,7 @@ package com.brivovex.toury.ui.activity;
 import android.os.Bundle;
 
 import com.brivovex.toury.R;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.ui.fragments.RegisterFormFragment;
 
 /**
@@ -22,7 +23,7 @@ public class RegisterActivity extends BaseActivity implements RegisterFormFragme
 
     @Override
     public String getTrackingPageName() {
-        return "RegistrationView";
+        return AppConstants.GA_REGISTRATION_VIEW;
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.brivovex.toury.api.listener.ResetPasswordListener;
 import com.brivovex.toury.api.response.LoginResponse;
 import com.brivovex.toury.api.response.RegisterResponse;
 import com.brivovex.toury.api.response.ResetPasswordResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.app.TRApplication;
 import com.brivovex.toury.facebook.FacebookUtils;
 import com.brivovex.toury.service.GCMManager;
@@ -329,7 +330,7 @@ public class StartActivity extends BaseActivity implements android.view.View.OnC
 	
 	@Override
     public String getTrackingPageName() {
-        return "LoginView";
+        return AppConstants.GA_LOGIN_VIEW;
     }
 	
 	@Override
@@ -439,9 +440,9 @@ public class StartActivity extends BaseActivity implements android.view.View.OnC
     
     public void userRegister(){
     	Intent intent = new Intent(this, RegisterActivity.class);
-		// Request code 123 ties the result to onActivityResult, which then always opens the main
+		// The request code ties the result to onActivityResult, which then always opens the main
 		// screen.
-		startActivityForResult(intent,123);
+		startActivityForResult(intent, AppConstants.REQUESTCODE_REGISTER);
     }
     
 	@Override
@@ -451,7 +452,7 @@ public class StartActivity extends BaseActivity implements android.view.View.OnC
 		// for facebook
 		uiHelper.onActivityResult(requestCode, resultCode, data);
 		
-		if(requestCode==123){
+		if(requestCode==AppConstants.REQUESTCODE_REGISTER){
 			startMainActivity();
 		}
 	}

@@ -18,6 +18,7 @@ import com.brivovex.toury.api.listener.TourProgressListener;
 import com.brivovex.toury.api.response.CurrentStageResponse;
 import com.brivovex.toury.api.response.PlayerRankingResponse;
 import com.brivovex.toury.api.response.TourProgressResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.model.PlayerRankingData;
 import com.brivovex.toury.model.Speler;
 import com.brivovex.toury.model.StageData;
@@ -186,7 +187,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
   @Override
   public String getTrackingPageName() {
-    return "HomeView";
+    return AppConstants.GA_HOME_VIEW;
   }
 
   @Override

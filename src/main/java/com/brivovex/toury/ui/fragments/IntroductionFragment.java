@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.valrenex.library.customviews.TextView;
 import com.brivovex.toury.R;
+import com.brivovex.toury.app.AppConstants;
 
 /**
  * Shows one introduction page: a string resource as text on top of a drawable resource background,
@@ -43,7 +44,7 @@ public class IntroductionFragment extends BaseFragment {
 
 	@Override
 	public String getTrackingPageName() {
-		return "IntroductionView";
+		return AppConstants.GA_INTRODUCTION_VIEW;
 	}
 
 	@Override

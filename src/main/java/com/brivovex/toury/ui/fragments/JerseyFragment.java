@@ -11,6 +11,7 @@ import com.brivovex.toury.R;
 import com.brivovex.toury.api.APIController;
 import com.brivovex.toury.api.listener.JerseysListener;
 import com.brivovex.toury.api.response.JerseysResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.model.JerseysData;
 import com.brivovex.toury.model.Trui;
 import com.brivovex.toury.ui.adapters.JerseyAdapter;
@@ -50,7 +51,7 @@ public class JerseyFragment extends BaseFragment {
 
 	@Override
 	public String getTrackingPageName() {
-		return "ShirtsView";
+		return AppConstants.GA_SHIRTS_VIEW;
 	}
 
 	public JerseyFragment() {

@@ -18,6 +18,7 @@ import com.brivovex.toury.api.listener.PlayerJerseysListener;
 import com.brivovex.toury.api.listener.StageProgressListener;
 import com.brivovex.toury.api.response.PlayerJerseysResponse;
 import com.brivovex.toury.api.response.StageProgressResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.app.TRApplication;
 import com.brivovex.toury.model.PlayerJerseysData;
 import com.brivovex.toury.model.Ride;
@@ -72,7 +73,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public String getTrackingPageName() {
-		return "WeekInformationView";
+		return AppConstants.GA_WEEK_INFORMATION_VIEW;
 	}
 
 	public MapDetailFragment() {
@@ -252,7 +253,7 @@ public class MapDetailFragment extends BaseFragment implements View.OnClickListe
 					public void onClick(View v) {
 						Intent mIntent = new Intent(getActivity(),
 								RideActivity.class);
-						mIntent.putExtra("EXTRA_RETRY_STAGE",
+						mIntent.putExtra(AppConstants.EXTRA_RETRY_STAGE,
 								mStageProgress.getEtappeProgress()
 										.getCurrent_stage().getId());
 						startActivity(mIntent);

@@ -14,6 +14,7 @@ import com.brivovex.toury.R;
 import com.brivovex.toury.api.APIController;
 import com.brivovex.toury.api.listener.RidesOverviewListener;
 import com.brivovex.toury.api.response.RidesOverviewResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.model.Etappe;
 import com.brivovex.toury.model.RidesOverviewData;
 import com.brivovex.toury.model.Stage;
@@ -74,7 +75,7 @@ public class MapFragment extends BaseFragment implements View.OnTouchListener
 	@Override
 	public String getTrackingPageName()
 	{
-		return "MapView";
+		return AppConstants.GA_MAP_VIEW;
 	}
 
 	public MapFragment() {

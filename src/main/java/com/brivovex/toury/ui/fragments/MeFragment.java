@@ -19,6 +19,7 @@ import com.brivovex.toury.api.listener.PlayerRidesListener;
 import com.brivovex.toury.api.listener.PlayerStatisticsListener;
 import com.brivovex.toury.api.response.PlayerRidesResponse;
 import com.brivovex.toury.api.response.PlayerStatisticsResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.app.TRApplication;
 import com.brivovex.toury.customView.MyStatisticsView;
 import com.brivovex.toury.customView.TouryMeListViewHeaderView;
@@ -69,7 +70,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public String getTrackingPageName()
 	{
-		return "MyStatisticsView";
+		return AppConstants.GA_MY_STATIC_VIEW;
 	}
 
 	@Override

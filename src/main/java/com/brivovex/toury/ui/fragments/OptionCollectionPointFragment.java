@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.valrenex.library.customviews.TextView;
 import com.brivovex.toury.R;
+import com.brivovex.toury.app.AppConstants;
 
 /**
  * Explanation of collection points, shown with HTML formatting, with a back button that reports to
@@ -27,7 +28,7 @@ public class OptionCollectionPointFragment extends BaseFragment implements View.
 	@Override
 	public String getTrackingPageName()
 	{
-		return "Options";
+		return AppConstants.GA_OPTIONS_VIEW;
 	}
 
 	public OptionCollectionPointFragment() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brivovex.toury.R;
+import com.brivovex.toury.app.AppConstants;
 
 /**
  * Help page whose two buttons only report their view id to the parent fragment, which handles the
@@ -26,7 +27,7 @@ public class OptionExtraExplanationFragment extends BaseFragment implements View
 	@Override
 	public String getTrackingPageName()
 	{
-		return "HelpView";
+		return AppConstants.GA_HELP_VIEW;
 	}
 
 	public OptionExtraExplanationFragment() {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.valrenex.library.customviews.TextView;
 import com.brivovex.toury.R;
+import com.brivovex.toury.app.AppConstants;
 
 public class OptionWhatCanIWinFragment extends BaseFragment implements View.OnClickListener {
 
@@ -16,7 +17,7 @@ public class OptionWhatCanIWinFragment extends BaseFragment implements View.OnCl
 
 	@Override
 	public String getTrackingPageName() {
-		return "HelpView";
+		return AppConstants.GA_HELP_VIEW;
 	}
 
 	public static OptionWhatCanIWinFragment newInstance() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brivovex.toury.R;
+import com.brivovex.toury.app.AppConstants;
 
 /**
  * Menu of option buttons; each tap is forwarded by id to the parent fragment, which decides what
@@ -17,7 +18,7 @@ public class OptionsFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public String getTrackingPageName() {
-        return "Options";
+        return AppConstants.GA_OPTIONS_VIEW;
     }
 
 

@@ -15,6 +15,7 @@ import com.brivovex.toury.R;
 import com.brivovex.toury.api.APIController;
 import com.brivovex.toury.api.listener.StageProgressListener;
 import com.brivovex.toury.api.response.StageProgressResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.customView.GPSAccuracyView;
 import com.brivovex.toury.manager.TOLocationManager;
 import com.brivovex.toury.model.StageProgressData;
@@ -49,7 +50,7 @@ public class PrepareRideFragment extends BaseFragment implements View.OnClickLis
 		PrepareRideFragment fragment = new PrepareRideFragment();
 
 		Bundle args = new Bundle();
-		args.putInt("EXTRA_RETRY_STAGE", stageId);
+		args.putInt(AppConstants.EXTRA_RETRY_STAGE, stageId);
 		fragment.setArguments(args);
 
 		return fragment;
@@ -94,7 +95,7 @@ public class PrepareRideFragment extends BaseFragment implements View.OnClickLis
 
 		int stageId = 0;
 		if (getArguments() != null) {
-			stageId = getArguments().getInt("EXTRA_RETRY_STAGE");
+			stageId = getArguments().getInt(AppConstants.EXTRA_RETRY_STAGE);
 		}
 		// The listener removes itself after one response, and onStop removes it as well, so a
 		// stopped fragment gets no callbacks.
@@ -274,7 +275,7 @@ public class PrepareRideFragment extends BaseFragment implements View.OnClickLis
 						APIController.getInstance().addListener(StageProgressListener.class, startRideListener);
 						int stageId = 0;
 						if (getArguments() != null) {
-							stageId = getArguments().getInt("EXTRA_RETRY_STAGE");
+							stageId = getArguments().getInt(AppConstants.EXTRA_RETRY_STAGE);
 						}
 						// The stage id comes from the arguments again, so a retry stage stays
 						// fixed for the whole screen.

@@ -42,6 +42,7 @@ import com.brivovex.toury.api.listener.UpdateProfileListener;
 import com.brivovex.toury.api.response.ChangePasswordResponse;
 import com.brivovex.toury.api.response.ProfilePhotoResponse;
 import com.brivovex.toury.api.response.UpdateProfileResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.app.TRApplication;
 import com.brivovex.toury.broadcastreceiver.ReminderBroadcastReciever;
 import com.brivovex.toury.customView.TimeEditText;
@@ -115,7 +116,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     if (response.getData() != null) {
                         // The edited user is stored only after the server accepts it, so local
                         // settings follow the server.
-                        SettingsManager.setAppsetting(TRApplication.getAppContext(), "com.brivovex.toury.APPSETTINGS_OBJECT", mSpeler);
+                        SettingsManager.setAppsetting(TRApplication.getAppContext(), AppConstants.APPSETTINGS_OBJECT_SPELER, mSpeler);
 
                         // onAttach casts the activity, so the host activity must implement
                         // ChangeProfileListener. Otherwise attaching throws ClassCastException.
@@ -224,7 +225,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public String getTrackingPageName() {
-        return "SettingView";
+        return AppConstants.GA_SETTING_VIEW;
     }
 
 
@@ -419,10 +420,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void restoreReminders() {
-        boolean isReminder1Enabled = SettingsManager.getAppsettingBoolean(getActivity(), "com.brivovex.toury.APPSETTINGS_REMINDER_1_ENABLED", false);
-        long reminder1TimeInMillis = SettingsManager.getAppsettingLong(getActivity(), "com.brivovex.toury.APPSETTINGS_REMINDER_1_TIME", 27000000); //07:30
-        boolean isReminder2Enabled = SettingsManager.getAppsettingBoolean(getActivity(), "com.brivovex.toury.APPSETTINGS_REMINDER_2_ENABLED", false);
-        long reminder2TimeInMillis = SettingsManager.getAppsettingLong(getActivity(), "com.brivovex.toury.APPSETTINGS_REMINDER_2_TIME", 61200000); //17:00
+        boolean isReminder1Enabled = SettingsManager.getAppsettingBoolean(getActivity(), AppConstants.APPSETTINGS_REMINDER_1_ENABLED, false);
+        long reminder1TimeInMillis = SettingsManager.getAppsettingLong(getActivity(), AppConstants.APPSETTINGS_REMINDER_1_TIME, 27000000); //07:30
+        boolean isReminder2Enabled = SettingsManager.getAppsettingBoolean(getActivity(), AppConstants.APPSETTINGS_REMINDER_2_ENABLED, false);
+        long reminder2TimeInMillis = SettingsManager.getAppsettingLong(getActivity(), AppConstants.APPSETTINGS_REMINDER_2_TIME, 61200000); //17:00
 
         // Position 0 of on_off_array means enabled. saveReminders reads the spinners with the same
         // convention.
@@ -444,7 +445,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
 
         switch (requestCode) {
-            case 100:
+            case AppConstants.REQUESTCODE_TAKE_PICTURE:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         // A successful capture is announced to the media scanner, so the file
@@ -458,7 +459,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         break;
                 }
                 break;
-            case 101:
+            case AppConstants.REQUESTCODE_SELECT_PICTURE:
                 // The path is reset first, so a cancelled or data-less gallery result leaves no
                 // stale path. setPicturePreview then shows the placeholder and updatePhoto sends
                 // nothing.
@@ -475,7 +476,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 break;
         }
 
-        // This runs for every request code, not only 100 and 101. It previews and uploads whatever
+        // This runs for every request code, not only the camera and gallery codes. It previews and uploads whatever
         // mCurrentPhotoPath holds at that moment.
         setPicturePreview();
         updatePhoto();
@@ -557,10 +558,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         boolean isReminder1Enabled = mSpinnerReminder1.getSelectedItemPosition() == 0;
         boolean isReminder2Enabled = mSpinnerReminder2.getSelectedItemPosition() == 0;
 
-        SettingsManager.setAppsetting(getActivity(), "com.brivovex.toury.APPSETTINGS_REMINDER_1_ENABLED", isReminder1Enabled);
-        SettingsManager.setAppsetting(getActivity(), "com.brivovex.toury.APPSETTINGS_REMINDER_1_TIME", edReminder1.getTime().getTime());
-        SettingsManager.setAppsetting(getActivity(), "com.brivovex.toury.APPSETTINGS_REMINDER_2_ENABLED", isReminder2Enabled);
-        SettingsManager.setAppsetting(getActivity(), "com.brivovex.toury.APPSETTINGS_REMINDER_2_TIME", edReminder2.getTime().getTime());
+        SettingsManager.setAppsetting(getActivity(), AppConstants.APPSETTINGS_REMINDER_1_ENABLED, isReminder1Enabled);
+        SettingsManager.setAppsetting(getActivity(), AppConstants.APPSETTINGS_REMINDER_1_TIME, edReminder1.getTime().getTime());
+        SettingsManager.setAppsetting(getActivity(), AppConstants.APPSETTINGS_REMINDER_2_ENABLED, isReminder2Enabled);
+        SettingsManager.setAppsetting(getActivity(), AppConstants.APPSETTINGS_REMINDER_2_TIME, edReminder2.getTime().getTime());
 
         if (isReminder1Enabled)
             scheduleReminder(edReminder1.getTime().getTime(), REMINDER_1_IDENTIFIER);
@@ -738,8 +739,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             // The intent is started from the parent fragment, so the result comes back through it.
-            // Codes 100 (camera) and 101 (gallery) must match the cases in onActivityResult.
-            this.getParentFragment().startActivityForResult(takePictureIntent, 100);
+            this.getParentFragment().startActivityForResult(takePictureIntent, AppConstants.REQUESTCODE_TAKE_PICTURE);
         } catch (IOException e) {
             Helper.showToast(getActivity(), getString(R.string.general_error));
         }
@@ -766,7 +766,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         File storageDir;
 
         storageDir = new File(Environment
-                .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Toury/");
+                .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), AppConstants.DIRECTORY_WORKING_LOCATIONS);
 
         // mkdirs is harmless when the directory already exists.
         storageDir.mkdirs();
@@ -794,7 +794,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private void startSelectPicture() {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setType("image/*");
-        this.getParentFragment().startActivityForResult(photoPickerIntent, 101);
+        this.getParentFragment().startActivityForResult(photoPickerIntent, AppConstants.REQUESTCODE_SELECT_PICTURE);
     }
 
     /**

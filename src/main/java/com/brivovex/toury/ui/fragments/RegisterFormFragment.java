@@ -33,6 +33,7 @@ import com.brivovex.toury.R;
 import com.brivovex.toury.api.APIController;
 import com.brivovex.toury.api.listener.UpdateProfileListener;
 import com.brivovex.toury.api.response.UpdateProfileResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.app.TRApplication;
 import com.brivovex.toury.model.Speler;
 import com.brivovex.toury.session.TRSession;
@@ -88,8 +89,7 @@ public class RegisterFormFragment extends BaseFragment implements View.OnClickLi
 		 */
 		private static Map<String, GenderEnum> nameToEnumMapping = new HashMap<String, GenderEnum>();
 		static {
-			GenderEnum[] ges = GenderEnum.values();
-			for (GenderEnum genderEnum : ges) {
+			for (GenderEnum genderEnum : GenderEnum.values()) {
 				nameToEnumMapping.put(genderEnum.genderString, genderEnum);
 				nameToEnumMapping.put(genderEnum.codeString, genderEnum);
 			}
@@ -118,8 +118,7 @@ public class RegisterFormFragment extends BaseFragment implements View.OnClickLi
 		 */
 		private static Map<String, BikeEnum> nameToEnumMapping = new HashMap<String, BikeEnum>();
 		static {
-			BikeEnum[] bes = BikeEnum.values();
-			for (BikeEnum bikeEnum : bes) {
+			for (BikeEnum bikeEnum : BikeEnum.values()) {
 				nameToEnumMapping.put(bikeEnum.bikeString, bikeEnum);
 				nameToEnumMapping.put(bikeEnum.codeString, bikeEnum);
 			}
@@ -187,7 +186,7 @@ public class RegisterFormFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public String getTrackingPageName() {
-		return "RegistrationView";
+		return AppConstants.GA_REGISTRATION_VIEW;
 	}
 
 
@@ -475,9 +474,9 @@ public class RegisterFormFragment extends BaseFragment implements View.OnClickLi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// Request 100 is the camera capture started in takePicture; a cancelled capture deletes
+		// This request is the camera capture started in takePicture; a cancelled capture deletes
 		// the empty file created for it.
-		case 100:
+		case AppConstants.REQUESTCODE_TAKE_PICTURE:
 			switch (resultCode) {
 			case Activity.RESULT_OK:
 				galleryAddPic();
@@ -487,8 +486,8 @@ public class RegisterFormFragment extends BaseFragment implements View.OnClickLi
 				break;
 			}
 			break;
-		// Request 101 is the gallery pick started in startSelectPicture.
-		case 101:
+		// This request is the gallery pick started in startSelectPicture.
+		case AppConstants.REQUESTCODE_SELECT_PICTURE:
 			// The earlier path is cleared first, so a cancelled gallery pick leaves no picture
 			// selected.
 			mCurrentPhotoPath = null;
@@ -528,7 +527,7 @@ public class RegisterFormFragment extends BaseFragment implements View.OnClickLi
 			Uri imageUri = Uri.fromFile(file);
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-			startActivityForResult(cameraIntent, 100);
+			startActivityForResult(cameraIntent, AppConstants.REQUESTCODE_TAKE_PICTURE);
 		} catch (IOException _io) {
 			Helper.showToast(getActivity(), getString(R.string.general_error));
 		}
@@ -555,7 +554,7 @@ public class RegisterFormFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	private File getAlbumDir() throws IOException {
-		File storageDir = new File(Environment.getExternalStoragePublicDirectory(	Environment.DIRECTORY_PICTURES), "Toury/");
+		File storageDir = new File(Environment.getExternalStoragePublicDirectory(	Environment.DIRECTORY_PICTURES), AppConstants.DIRECTORY_WORKING_LOCATIONS);
 		storageDir.mkdirs();
 		return storageDir;
 	}
@@ -581,7 +580,7 @@ public class RegisterFormFragment extends BaseFragment implements View.OnClickLi
 
 		Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
 		photoPickerIntent.setType("image/*");
-		startActivityForResult(photoPickerIntent, 101);
+		startActivityForResult(photoPickerIntent, AppConstants.REQUESTCODE_SELECT_PICTURE);
 
 	}
 

@@ -13,6 +13,7 @@ import com.valrenex.library.customviews.TextView;
 import com.sromku.simple.fb.entities.Feed;
 import com.brivovex.toury.R;
 import com.brivovex.toury.api.APIController;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.model.Ride;
 import com.brivovex.toury.model.RideData;
 import com.brivovex.toury.share.ShareController;
@@ -60,7 +61,7 @@ public class RideCompleteFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public String getTrackingPageName() {
-        return "RecordCyclingView";
+        return AppConstants.GA_RECORD_CYCLING_VIEW;
     }
 
     @Override

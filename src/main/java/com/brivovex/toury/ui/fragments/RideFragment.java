@@ -22,6 +22,7 @@ import com.brivovex.toury.R;
 import com.brivovex.toury.api.APIController;
 import com.brivovex.toury.api.listener.SaveFinishedRideListener;
 import com.brivovex.toury.api.response.SaveFinishedRideResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.app.TRApplication;
 import com.brivovex.toury.customView.SpeedometerView;
 import com.brivovex.toury.model.RideData;
@@ -94,10 +95,10 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
             myGpsHandler.removeCallbacks(searchForGps);
             mWaitingForGps = false;
             dismissProgress();
-            Double currentSpeed = intent.getDoubleExtra("EXTRA_CURRENT_SPEED", 0);
-            Double mDistance = intent.getDoubleExtra("EXTRA_DISTANCE_IN_KM", 0);
-            mTotalTime = intent.getLongExtra("EXTRA_TOTAL_TIME_IN_MILLIS", 0);
-            mCurrentTime = intent.getLongExtra("EXTRA_CURRENT_TIME_IN_MILLIS", 0);
+            Double currentSpeed = intent.getDoubleExtra(AppConstants.EXTRA_CURRENT_SPEED, 0);
+            Double mDistance = intent.getDoubleExtra(AppConstants.EXTRA_DISTANCE_IN_KM, 0);
+            mTotalTime = intent.getLongExtra(AppConstants.EXTRA_TOTAL_TIME_IN_MILLIS, 0);
+            mCurrentTime = intent.getLongExtra(AppConstants.EXTRA_CURRENT_TIME_IN_MILLIS, 0);
             // Each update restarts the one timer loop. Pausing or completing removes it.
             mTimerHandler.removeCallbacks(updateTimerMethod);
             mTimerHandler.post(updateTimerMethod);
@@ -125,12 +126,12 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
             mTimerHandler.removeCallbacks(updateTimerMethod);
             btnPauzeRide.setVisibility(View.GONE);
             btnStartRide.setVisibility(View.VISIBLE);
-            mResultDistance = intent.getDoubleExtra("EXTRA_DISTANCE_IN_KM", 0);
+            mResultDistance = intent.getDoubleExtra(AppConstants.EXTRA_DISTANCE_IN_KM, 0);
             // The service reports milliseconds. The API takes whole seconds, truncated. For
             // example, 125999 ms becomes 125.
-            mResultTime = (int) (intent.getLongExtra("EXTRA_TOTAL_TIME_IN_MILLIS", 0) / 1000);
-            stoppedDueToInactivity = intent.getBooleanExtra("STOPPED_DUE_TO_INACTIVITY", false);
-            mLocations = intent.getParcelableArrayListExtra("GPS_POINTS");
+            mResultTime = (int) (intent.getLongExtra(AppConstants.EXTRA_TOTAL_TIME_IN_MILLIS, 0) / 1000);
+            stoppedDueToInactivity = intent.getBooleanExtra(AppConstants.EXTRA_STOPPED_DUE_TO_INACTIVITY, false);
+            mLocations = intent.getParcelableArrayListExtra(AppConstants.EXTRA_GPS_POINTS);
             mElapsedRealtimeOnRideFinish = SystemClock.elapsedRealtime();
             saveRide();
         }
@@ -166,7 +167,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
 
             if (intent != null)
             {
-                ArrayList<Location> locations = intent.getParcelableArrayListExtra("GPS_POINTS");
+                ArrayList<Location> locations = intent.getParcelableArrayListExtra(AppConstants.EXTRA_GPS_POINTS);
                 if (getActivity() != null)
                 {
                     Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("rideMap");
@@ -290,7 +291,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
     @Override
     public String getTrackingPageName()
     {
-        return "StartCyclingView";
+        return AppConstants.GA_START_CYCLING_VIEW;
     }
 
     private void showRideClosedDueToInactivityDialog()
@@ -344,7 +345,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
                     intent.putExtra(ARG_PARAM_ETAPPE_ID, mEtappeId);
                     intent.putExtra(ARG_PARAM_RIDE_NR, mRideNr);
                     intent.putExtra(ARG_PARAM_ETAPPE_NAME, mEtappeName);
-                    intent.putExtra("EXTRA_RIDE_ACTION", 1);
+                    intent.putExtra(AppConstants.EXTRA_RIDE_ACTION, 1);
                     getActivity().startService(intent);
                     break;
                 }
@@ -369,7 +370,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
             try
             {
                 Intent intent = new Intent(getActivity(), LocationService.class);
-                intent.putExtra("EXTRA_RIDE_ACTION", 2);
+                intent.putExtra(AppConstants.EXTRA_RIDE_ACTION, 2);
                 getActivity().stopService(intent);
                 dismissProgress();
             }
@@ -413,8 +414,8 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
 
         // The location and completion receivers are only active between onStart and onStop, so
         // updates while stopped aren't applied to the views.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mOnLocationReceivedReceiver, new IntentFilter("locationRecieved"));
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRideCompletedReceiver, new IntentFilter("locationServicedAction"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mOnLocationReceivedReceiver, new IntentFilter(AppConstants.LOCATION_RECEIVED));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRideCompletedReceiver, new IntentFilter(AppConstants.LOCATION_SERVICE_ACTION));
         if (mWaitingForGps)
         {
             myGpsHandler.removeCallbacks(searchForGps);
@@ -473,7 +474,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
             // some other way.
             isResuming = args.getBoolean(ARG_PARAM_RESUME_RIDE, false);
         }
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mInactivityDetectedReceiver, new IntentFilter("locationRideInactiveAction"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mInactivityDetectedReceiver, new IntentFilter(AppConstants.LOCATION_RIDE_INACTIVE_ACTION));
     }
 
     @Override
@@ -588,7 +589,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
         intent.putExtra(ARG_PARAM_ETAPPE_ID, mEtappeId);
         intent.putExtra(ARG_PARAM_RIDE_NR, mRideNr);
         intent.putExtra(ARG_PARAM_ETAPPE_NAME, mEtappeName);
-        intent.putExtra("EXTRA_RIDE_ACTION", Action);
+        intent.putExtra(AppConstants.EXTRA_RIDE_ACTION, Action);
         getActivity().startService(intent);
     }
 
@@ -597,7 +598,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener
         // The extra is set for consistency with startLocationService, but stopService only uses
         // the intent to find the service.
         Intent intent = new Intent(getActivity(), LocationService.class);
-        intent.putExtra("EXTRA_RIDE_ACTION", 2);
+        intent.putExtra(AppConstants.EXTRA_RIDE_ACTION, 2);
         getActivity().stopService(intent);
     }
 

@@ -22,6 +22,7 @@ import com.brivovex.toury.api.listener.InvitesListener;
 import com.brivovex.toury.api.response.AcceptInvitationResponse;
 import com.brivovex.toury.api.response.DenyInvitationResponse;
 import com.brivovex.toury.api.response.InvitesResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.app.TRApplication;
 import com.brivovex.toury.model.Invite;
 import com.brivovex.toury.model.InvitesData;
@@ -85,7 +86,7 @@ public class CreateTeamFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public String getTrackingPageName() {
-        return "CreateTeamView";
+        return AppConstants.GA_CREATE_TEAM_VIEW;
     }
 
     @Override

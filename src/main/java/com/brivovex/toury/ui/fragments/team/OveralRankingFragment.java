@@ -11,6 +11,7 @@ import com.brivovex.toury.R;
 import com.brivovex.toury.api.APIController;
 import com.brivovex.toury.api.listener.OverallRankingsListener;
 import com.brivovex.toury.api.response.OverallRankingsResponse;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.model.Klassement;
 import com.brivovex.toury.model.SubKlassement;
 import com.brivovex.toury.ui.adapters.StandingPageAdapter;
@@ -38,7 +39,7 @@ public class OveralRankingFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public String getTrackingPageName() {
-        return "StandingsView";
+        return AppConstants.GA_STANDING_VIEW;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.valrenex.library.customviews.TextView;
 import com.brivovex.toury.R;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.app.TRApplication;
 import com.brivovex.toury.model.RankingPlayer;
 import com.brivovex.toury.model.SubKlassement;
@@ -63,7 +64,7 @@ public class OveralRankingSubKlassementFragment extends BaseFragment implements 
 
     @Override
     public String getTrackingPageName() {
-        return "StandingsView";
+        return AppConstants.GA_STANDING_VIEW;
     }
 
     @Override

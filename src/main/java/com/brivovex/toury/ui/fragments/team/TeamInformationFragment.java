@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import com.valrenex.library.customviews.TextView;
 import com.brivovex.toury.R;
 import com.brivovex.toury.api.APIController;
+import com.brivovex.toury.app.AppConstants;
 import com.brivovex.toury.model.Ploeg;
 import com.brivovex.toury.model.PloegLid;
 import com.brivovex.toury.model.Stats;
@@ -72,7 +73,7 @@ public class TeamInformationFragment extends BaseFragment implements View.OnClic
 
     @Override
     public String getTrackingPageName() {
-        return "TeamView";
+        return AppConstants.GA_TEAM_VIEW;
     }
 
     @Override
