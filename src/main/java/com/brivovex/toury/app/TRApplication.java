@@ -67,7 +67,7 @@ public class TRApplication extends Application {
                 .considerExifParams(false)
                 .bitmapConfig(Bitmap.Config.RGB_565);
         // Below API 14, images are scaled with a power-of-two sample size.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
         }
         return optionsBuilder;
