@@ -250,10 +250,10 @@ public class DataFetcher extends DataWorker {
 
 					switch(responseCode){
          			case -600: 
-         			case 304: 
+         			case Dao.HTTP_STATUS_CODE_304:
          				Log.i(TAG, "Response read from cache");
          				break;
-         			case 200:
+         			case Dao.HTTP_STATUS_CODE_200:
          				Log.d(TAG, "processBitmap, not found in http cache, downloading...");
          				// edit returns null while another edit of the same key is in progress; the
          				// download is then skipped and any earlier snapshot is read again.

@@ -404,7 +404,7 @@ public class HttpConnectionControl {
 		return new File(cachePath + File.separator + uniqueName);
 	}
 
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public static boolean isExternalStorageRemovable() {
 		if (Utils.hasGingerbread()) {
 			return Environment.isExternalStorageRemovable();
@@ -413,7 +413,7 @@ public class HttpConnectionControl {
 		return true;
 	}
 
-	@TargetApi(8)
+	@TargetApi(Build.VERSION_CODES.FROYO)
 	public static File getExternalCacheDir(Context context) {
 		if (Utils.hasFroyo()) {
 			return context.getExternalCacheDir();

@@ -11,7 +11,7 @@ public class ViewUtils {
 	public static void setBackground(View v, Drawable bg){
 		// setBackground only exists from API 16, so older devices fall back to the deprecated
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT < 16){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 			v.setBackgroundDrawable(bg);
 		}else{
 			v.setBackground(bg);

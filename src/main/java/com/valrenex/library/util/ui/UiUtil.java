@@ -480,7 +480,7 @@ public class UiUtil {
 		// per pixel compared with ARGB_8888 but drops alpha.
 		bld.imageScaleType(defaultScaleType).cacheInMemory(true).cacheOnDisc(true).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565);
 			// Below API 14 integer sampling replaces power-of-two sampling set above.
-			if (Build.VERSION.SDK_INT < 14){
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				bld.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 			}
 		return bld;

@@ -60,12 +60,12 @@ public class ValidationController {
 	}
 
 	/**
-	 * Only state 3 counts as valid; a field still in default state 0 makes this false. An empty
+	 * Only the valid state counts; a field still in the default state makes this false. An empty
 	 * controller returns true.
 	 */
 	public boolean areAllValid(){
 		for(Validateable validatable : validateables){
-			if(validatable.getValidationState()!=3)
+			if(validatable.getValidationState()!=Validateable.VALIDATION_STATE_VALID)
 				return false;			
 		}
 		return true;
@@ -101,7 +101,7 @@ public class ValidationController {
 	 */
 	public String getFirstInvalidValidateablePropertyValue(int propertyType){
 		for (Validateable validatable : validateables) {
-			if(validatable.getValidationState()!=2){
+			if(validatable.getValidationState()!=Validateable.VALIDATION_STATE_INVALID){
 				continue;
 			}
 
@@ -127,7 +127,7 @@ public class ValidationController {
 	 * required fields show as errors.
 	 */
 	public void markAllDefaultStateAsInvalid(boolean updateUI){
-		changeStates(0, 2, updateUI);
+		changeStates(Validateable.VALIDATION_STATE_DEFAULT, Validateable.VALIDATION_STATE_INVALID, updateUI);
 	}
 		
 	/**
@@ -142,7 +142,7 @@ public class ValidationController {
 	
 	public Validateable getFirstInvalidValidatable(){
 		for (Validateable validatable : validateables) {
-			if(validatable.getValidationState()==2) {
+			if(validatable.getValidationState()==Validateable.VALIDATION_STATE_INVALID) {
 				return validatable;
 			}
 		}
@@ -150,15 +150,15 @@ public class ValidationController {
 	}
 	
 	private void setValidState(Validateable validatable){
-		validatable.setValidationState(3);
+		validatable.setValidationState(Validateable.VALIDATION_STATE_VALID);
 	}
 	
 	private void setDefaultState(Validateable validatable){
-		validatable.setValidationState(0);
+		validatable.setValidationState(Validateable.VALIDATION_STATE_DEFAULT);
 	}
 	
 	private void setInvalidState(Validateable validatable){
-		validatable.setValidationState(2);
+		validatable.setValidationState(Validateable.VALIDATION_STATE_INVALID);
 	}
 	
 	/**
