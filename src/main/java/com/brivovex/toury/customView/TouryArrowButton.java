@@ -46,9 +46,8 @@ public class TouryArrowButton extends Button implements View.OnTouchListener
         TypedArray touryArrowButtonAttr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TouryArrowButton, 0, 0);
         try
         {
-            // Index 0 of the TouryArrowButton styleable; 0 when the attribute is absent, which
-            // draws no arrow shape.
-            mDirection = touryArrowButtonAttr.getInteger(0,0);
+            // 0 when the attribute is absent, which draws no arrow shape.
+            mDirection = touryArrowButtonAttr.getInteger(R.styleable.TouryArrowButton_direction,0);
         }
         finally
         {
@@ -59,9 +58,8 @@ public class TouryArrowButton extends Button implements View.OnTouchListener
         touryArrowButtonAttr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TouryView, 0, 0);
         try
         {
-            // Index 0 of the TouryView styleable; an absent attribute gives colour 0, which is
-            // fully transparent.
-            mFillColorDefault = touryArrowButtonAttr.getColor(0,0);
+            // An absent attribute gives colour 0, which is fully transparent.
+            mFillColorDefault = touryArrowButtonAttr.getColor(R.styleable.TouryView_fillColor,0);
         }
         finally
         {

@@ -47,16 +47,16 @@ public class TouryTextView extends TextView {
 		TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TouryView, 0, 0);
 
 		try {
-			mTopLeftCornerX = attributes.getInteger(1, 0);
-			mTopLeftCornerY = attributes.getInteger(2, 0);
-			mTopRightCornerX = attributes.getInteger(3, 0);
-			mTopRightCornerY = attributes.getInteger(4, 0);
-			mBottomRightCornerX = attributes.getInteger(7, 0);
-			mBottomRightCornerY = attributes.getInteger(8, 0);
-			mBottomLeftCornerX = attributes.getInteger(5, 0);
-			mBottomLeftCornerY = attributes.getInteger(6, 0);
+			mTopLeftCornerX = attributes.getInteger(R.styleable.TouryView_topLeftCornerX, 0);
+			mTopLeftCornerY = attributes.getInteger(R.styleable.TouryView_topLeftCornerY, 0);
+			mTopRightCornerX = attributes.getInteger(R.styleable.TouryView_topRightCornerX, 0);
+			mTopRightCornerY = attributes.getInteger(R.styleable.TouryView_topRightCornerY, 0);
+			mBottomRightCornerX = attributes.getInteger(R.styleable.TouryView_bottomRightCornerX, 0);
+			mBottomRightCornerY = attributes.getInteger(R.styleable.TouryView_bottomRightCornerY, 0);
+			mBottomLeftCornerX = attributes.getInteger(R.styleable.TouryView_bottomLeftCornerX, 0);
+			mBottomLeftCornerY = attributes.getInteger(R.styleable.TouryView_bottomLeftCornerY, 0);
 
-			mFillColor = attributes.getColor(0, 0);
+			mFillColor = attributes.getColor(R.styleable.TouryView_fillColor, 0);
 
 		} finally {
 			attributes.recycle();

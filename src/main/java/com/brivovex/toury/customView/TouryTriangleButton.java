@@ -56,7 +56,7 @@ public class TouryTriangleButton extends Button implements View.OnTouchListener 
 		TypedArray directionAttributes = context.getTheme().obtainStyledAttributes(attrs,
 				R.styleable.TouryArrowButton, 0, 0);
 		try {
-			mDirection = directionAttributes.getInteger(0, 0);
+			mDirection = directionAttributes.getInteger(R.styleable.TouryArrowButton_direction, 0);
 		} finally {
 			directionAttributes.recycle();
 		}
@@ -65,7 +65,7 @@ public class TouryTriangleButton extends Button implements View.OnTouchListener 
 		TypedArray colorAttributes = context.getTheme().obtainStyledAttributes(attrs,
 				R.styleable.TouryView, 0, 0);
 		try {
-			mFillColorDefault = colorAttributes.getColor(0,
+			mFillColorDefault = colorAttributes.getColor(R.styleable.TouryView_fillColor,
 					0);
 		} finally {
 			colorAttributes.recycle();

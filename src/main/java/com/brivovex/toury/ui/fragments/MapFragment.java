@@ -293,20 +293,20 @@ public class MapFragment extends BaseFragment implements View.OnTouchListener
 			int stageId = Integer.parseInt(mOverviewData.getMapData().getStages().get(location).getId());
 
 			Bundle bundle = new Bundle();
-			bundle.putInt("stageId", stageId);
+			bundle.putInt(MapDetailFragment.ARG_STAGE_ID, stageId);
 
 			switch (location) {
 				case GREEN:
-					bundle.putInt("closed", etappe1Closed);
+					bundle.putInt(MapDetailFragment.ARG_ETAPPE_CLOSED, etappe1Closed);
 					break;
 				case RED:
-					bundle.putInt("closed", etappe2Closed);
+					bundle.putInt(MapDetailFragment.ARG_ETAPPE_CLOSED, etappe2Closed);
 					break;
 				case BLUE:
-					bundle.putInt("closed", etappe3Closed);
+					bundle.putInt(MapDetailFragment.ARG_ETAPPE_CLOSED, etappe3Closed);
 					break;
 				case YELLOW:
-					bundle.putInt("closed", etappe4Closed);
+					bundle.putInt(MapDetailFragment.ARG_ETAPPE_CLOSED, etappe4Closed);
 					break;
 			}
 
