@@ -103,8 +103,6 @@ public class TouryTriangleButton extends Button implements View.OnTouchListener 
 		
 		double y = canvasheight / 2;
 		
-		double yRelavance = x * y;
-		
 		float mTopCornerXOffset;
 		float mTopCornerYOffset = 0;
 		float mBottomCornerXOffset;
