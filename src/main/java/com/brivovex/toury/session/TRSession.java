@@ -312,8 +312,7 @@ public class TRSession {
             SettingsManager.removeAppsetting(mContext, AppConstants.APPSETTINGS_OBJECT_SPELER);
 
             // The team was the player's, so it goes too, whatever the team request gives
-            mPloeg = null;
-            SettingsManager.removeAppsetting(mContext, AppConstants.APPSETTINGS_OBJECT_PLOEG);
+            handleTeamResponse(null);
         }
 
         // Start second API call for to retrieve user's team information
